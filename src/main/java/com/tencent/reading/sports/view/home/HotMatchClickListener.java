@@ -1,0 +1,43 @@
+package com.tencent.reading.sports.view.home;
+
+import android.view.View;
+
+import com.tencent.reading.dynamicload.bridge.DLBoss;
+import com.tencent.reading.sports.copy.Application;
+import com.tencent.reading.sports.data.MatchInfo;
+import com.tencent.reading.sports.utils.SportsUtils;
+
+/**
+ * Routes a hot-match click by article type. "1201" opens the match detail and "1801" the NBA match
+ * detail; both also track an event and report the entry. A null, empty or other type does nothing.
+ */
+class HotMatchClickListener implements View.OnClickListener {
+
+  final SportsDrawedBaseView view;
+  final String               articleType;
+  final MatchInfo            matchInfo;
+
+  HotMatchClickListener(SportsDrawedBaseView view, String mArticleType, MatchInfo matchInfo) {
+    this.view = view;
+    this.articleType = mArticleType;
+    this.matchInfo = matchInfo;
+  }
+
+  @Override
+  public void onClick(View v) {
+    if (articleType == null || "".equals(articleType)) {
+      return;
+    }
+
+    // matchInfo is dereferenced without a check for both known types.
+    if (articleType.equals("1201")) {
+      SportsUtils.openMatchDetail(view.context, matchInfo.getMid());
+      DLBoss.trackCustomEvent(Application.getInstance(), "boss_sports_home_hot_match_click");
+      SportsUtils.reportEntry("kb_news_sports", 0);
+    } else if (articleType.equals("1801")) {
+      SportsUtils.openNbaMatchDetail(view.context, matchInfo.getMid());
+      DLBoss.trackCustomEvent(Application.getInstance(), "boss_nba_home_hot_match_click");
+      SportsUtils.reportEntry("kb_news_nba", 0);
+    }
+  }
+}
