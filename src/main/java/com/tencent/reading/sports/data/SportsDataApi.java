@@ -8,7 +8,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.tencent.reading.dynamicload.bridge.DLPluginHelper;
 import com.tencent.reading.dynamicload.bridge.http.DLHttpDataRequest;
 import com.tencent.reading.dynamicload.bridge.http.DLHttpDataResponse;
-import com.tencent.reading.sports.copy.SportsLog;
 import com.tencent.reading.sports.data.home.HomeHotMatchColumnPO;
 import com.tencent.reading.sports.data.matchdetail.MatchDetailPagePO;
 import com.tencent.reading.sports.data.matchlist.CompetitionMatchList;
@@ -87,17 +86,17 @@ public class SportsDataApi {
         bDataRequest.setGzip(true);
         bDataRequest.setNeedAuth(true);
         bDataRequest.setRetry(true);
-        SportsLog.log(logTag, "channel:" + channel);
+        SportsVerticalLog.info(logTag, "channel:" + channel);
         // Only channels 1201 and 1801 set a tag and URL. The tags chosen here are the only reqTag
         // values parseHomeCellData2 recognises, so the two methods must stay in step.
         if ("1201".equals(channel)) {
             bDataRequest.setTag("home_data_sports");
             bDataRequest.setUrl((SportsUtil.baseUrl + "newsVertical/indexHot"));
-            SportsLog.log(logTag, "url:" + SportsUtil.baseUrl + "newsVertical/indexHot");
+            SportsVerticalLog.info(logTag, "url:" + SportsUtil.baseUrl + "newsVertical/indexHot");
         } else if ("1801".equals(channel)) {
             bDataRequest.setTag("home_data_nba");
             bDataRequest.setUrl((SportsUtil.baseUrl + "newsVertical/nbaHot"));
-            SportsLog.log(logTag, "url:" + SportsUtil.baseUrl + "newsVertical/nbaHot");
+            SportsVerticalLog.info(logTag, "url:" + SportsUtil.baseUrl + "newsVertical/nbaHot");
         }
 
         bDataRequest.setSort("GET");

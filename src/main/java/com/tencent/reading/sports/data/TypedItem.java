@@ -5,7 +5,7 @@ import com.tencent.reading.model.pojo.Item;
 /**
  * A row holding up to two items, left and right, under one view type. It is never selectable.
  */
-public class TypedItem implements SelectableItem {
+public class TypedItem implements Selectable {
    public Item leftItem;
    public Item rightItem;
    private int type;

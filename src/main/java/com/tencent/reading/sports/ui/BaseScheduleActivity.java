@@ -92,7 +92,7 @@ public abstract class BaseScheduleActivity extends SportBaseActivity implements 
 
             titleBar.setOnRefreshBtnClickListener(new TitleBar.OnRefreshClickListener() {
                 @Override
-                public void onRefreshClick() {
+                public void onRefresh() {
                     refresh2();
                 }
             });
@@ -135,7 +135,7 @@ public abstract class BaseScheduleActivity extends SportBaseActivity implements 
 
     //Fragment接口回调
     @Override
-    public void showTitleBarLoading() {
+    public void onRequestStart() {
         // A subclass layout may have no title bar, which is why every titleBar use is
         // null-checked.
         if (titleBar != null) {
@@ -144,7 +144,7 @@ public abstract class BaseScheduleActivity extends SportBaseActivity implements 
     }
 
     @Override
-    public void onLoadingChanged(boolean inLoading) {
+    public void onLoadFinished(boolean inLoading) {
         if (titleBar != null) {
             //无论是否正在加载，均显示刷新按钮；
             titleBar.showRefreshButton();
@@ -152,7 +152,7 @@ public abstract class BaseScheduleActivity extends SportBaseActivity implements 
     }
 
     @Override
-    public void onMatchListLoaded(CompetitionMatchList.CompetitionMatchListData data) {
+    public void onMatchDataChanged(CompetitionMatchList.CompetitionMatchListData data) {
 
     }
 }

@@ -168,9 +168,9 @@ public abstract class BaseScheduleFragment extends SportBaseFragment implements 
         }
 
         if (null != openKbsView) {
-            openKbsView.setOpenQQSportsListener(new DownloadAndOpenKBSView.OpenClientListener() {
+            openKbsView.setOpenQQSportsListener(new DownloadAndOpenKBSView.OpenQQSportsListener() {
                 @Override
-                public void onOpenClient() {
+                public void onOpenQQSports() {
                     openSportsClient();
                 }
             });

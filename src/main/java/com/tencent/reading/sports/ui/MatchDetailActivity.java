@@ -174,7 +174,7 @@ public class MatchDetailActivity extends SportBaseActivity
         // first is not overwritten by older cached data.
         if (cacheData != null && cacheData != null && cacheData instanceof MatchDetailPagePO.MatchDetailPageInfo && pageInfo == null) {
             pageInfo = (MatchDetailPagePO.MatchDetailPageInfo) cacheData;
-            syncPoolData();
+            syncFromPool();
             updateUI2();
         }
     }
@@ -274,7 +274,7 @@ public class MatchDetailActivity extends SportBaseActivity
                 saveCache();
                 // The pool sync restarts only while the screen is resumed.
                 if (resumed) {
-                    poolSync.restart(false);
+                    poolSync.startAutoRefresh(false);
                 }
             }
         }
@@ -303,7 +303,7 @@ public class MatchDetailActivity extends SportBaseActivity
                 cacheDetail(po.data.detail);
                 saveCache();
                 if (resumed) {
-                    poolSync.restart(false);
+                    poolSync.startAutoRefresh(false);
                 }
             }
         }
@@ -408,7 +408,7 @@ public class MatchDetailActivity extends SportBaseActivity
             adapter.setData2(groupList);
             adapter.notifyDataSetChanged();
             showContent();
-            onContentRefreshed();
+            expandAllGroups();
         } else {
             showError();
         }

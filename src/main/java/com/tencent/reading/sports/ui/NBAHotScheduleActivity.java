@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.tencent.reading.sports.R;
 import com.tencent.reading.sports.data.matchlist.CompetitionMatchList;
 import com.tencent.reading.sports.utils.SportsVerticalLog;
-import com.tencent.reading.sports.utils.v7.widget.LinearLayoutManager;
-import com.tencent.reading.sports.utils.v7.widget.RecyclerView;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,8 +70,8 @@ public class NBAHotScheduleActivity extends BaseScheduleActivity {
     }
 
     @Override
-    public void onMatchListLoaded(CompetitionMatchList.CompetitionMatchListData data) {
-        super.onMatchListLoaded(data);
+    public void onMatchDataChanged(CompetitionMatchList.CompetitionMatchListData data) {
+        super.onMatchDataChanged(data);
         if (data != null && data.getTeams() != null) {
             teams = data.getTeams();
 
@@ -96,7 +96,7 @@ public class NBAHotScheduleActivity extends BaseScheduleActivity {
         SportsVerticalLog.info(TAG5, "-->updateSelectedTeam(), teamId=" + teamId);
         this.selectedTeamId = teamId;
         if (teamFilter != null) {
-            teamFilter.getFlatPosition(teamId);
+            teamFilter.setTeamId(teamId);
         }
     }
 

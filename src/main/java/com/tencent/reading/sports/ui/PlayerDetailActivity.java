@@ -598,7 +598,7 @@ public class PlayerDetailActivity extends SportBaseActivity implements Expandabl
 
     @Override
 
-    public boolean onSupportChanged(int support) {
+    public boolean onSupportClick(int support) {
 
         SportsVerticalLog.info(TAG, "-->onTeamSupported(), supportStatus=" + support);
 

@@ -1,6 +1,6 @@
 package com.tencent.reading.sports.ui;
 
-import com.tencent.reading.sports.copy.CacheUtil;
+import com.tencent.reading.sports.copy.FileObjectStore;
 
 /**
  * Runnable that writes one object to a named cache file, so the write can be handed to another
@@ -19,6 +19,6 @@ class SaveObjectTaskB implements Runnable {
 
     @Override
     public void run() {
-        CacheUtil.writeObject(toSaveObj, cacheFileName);
+        FileObjectStore.writeObject(toSaveObj, cacheFileName);
     }
 }

@@ -565,7 +565,7 @@ public abstract class SportBaseActivity extends DLBasePluginFragmentActivity
 
     @Override
 
-    public void onBackClicked() {
+    public void onBackPress() {
 
         finish();
 

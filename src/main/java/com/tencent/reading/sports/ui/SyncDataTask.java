@@ -11,7 +11,7 @@ class SyncDataTask implements Runnable {
 
     @Override
     public void run() {
-        Object result = fragment.loadSyncedData();
+        Object result = fragment.prepareData();
         // Null results are dropped; non-null ones go to DLPluginHelper.runOnUIThread for delivery.
         if (result != null)
             DLPluginHelper.runOnUIThread(new SyncDataUiTask(this, result));

@@ -12,6 +12,6 @@ class SyncDataUiTask implements Runnable {
     @Override
     public void run() {
         // Receives only the non-null result loaded by SyncDataTask.
-        task.fragment.onDataSynced(syncedData);
+        task.fragment.onSyncDone(syncedData);
     }
 }

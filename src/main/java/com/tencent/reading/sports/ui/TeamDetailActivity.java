@@ -64,32 +64,32 @@ public class TeamDetailActivity extends SportBaseActivity implements ExpandableL
     }
 
     protected void initViews() {
-        this.mListView = (DLPullRefreshIphoneTreeView) findViewById(R.id.content_listview);
-        this.mListView.initView(true);
+        this.listView = (DLPullRefreshIphoneTreeView) findViewById(R.id.content_listview);
+        this.listView.initView(true);
         this.shareButton = findViewById(R.id.title_btn_share);
-        this.mLoadingState = (LoadingStateView) findViewById(R.id.loading_view);
-        this.mNetTipsBar = (DLNetTipsBar) findViewById(R.id.nettips_bar);
-        this.mNetTipsBar.setCanChangeTipText(true);
+        this.loadingView = (LoadingStateView) findViewById(R.id.loading_view);
+        this.netTipsBar = (DLNetTipsBar) findViewById(R.id.nettips_bar);
+        this.netTipsBar.setCanChangeTipText(true);
     }
 
     protected void initAdapter() {
-        this.mAdapter = new DataDetailAdapter(this, this.catedId);
-        this.mListView.setAdapter(this.mAdapter);
+        this.adapter = new DataDetailAdapter(this, this.catedId);
+        this.listView.setAdapter(this.adapter);
         if (this.mGroupList == null) {
             this.mGroupList = new ArrayList<>();
         }
-        this.mAdapter.setData2(this.mGroupList);
+        this.adapter.setData2(this.mGroupList);
     }
 
     protected void setListeners() {
-        this.mListView.setOnRefreshListener(new DLOnRefreshListener() {
+        this.listView.setOnRefreshListener(new DLOnRefreshListener() {
             public void onRefresh() {
                 TeamDetailActivity.this.requestData();
             }
         });
-        this.mListView.setOnGroupClickListener(this);
-        this.mListView.setOnChildClickListener(this);
-        this.mLoadingState.setOnErrorClickListener(new View.OnClickListener() {
+        this.listView.setOnGroupClickListener(this);
+        this.listView.setOnChildClickListener(this);
+        this.loadingView.setOnErrorClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 TeamDetailActivity.this.showLoading();
@@ -170,8 +170,8 @@ public class TeamDetailActivity extends SportBaseActivity implements ExpandableL
 
     private void refreshListView() {
         if (this.mGroupList != null) {
-            this.mAdapter.setData2(this.mGroupList);
-            this.mAdapter.notifyDataSetChanged();
+            this.adapter.setData2(this.mGroupList);
+            this.adapter.notifyDataSetChanged();
             showContent();
             // Groups are expanded after each data change. onGroupClick consumes group clicks, so
             // they cannot be collapsed again.
@@ -322,8 +322,8 @@ public class TeamDetailActivity extends SportBaseActivity implements ExpandableL
 
     @Override
     public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-        if (this.mAdapter != null) {
-            Object obj = this.mAdapter.getChild(groupPosition, childPosition);
+        if (this.adapter != null) {
+            Object obj = this.adapter.getChild(groupPosition, childPosition);
             // Only Item children open a page. Other children return false, so the list's default
             // handling applies.
             if (!(obj == null || !(obj instanceof Item))) {
@@ -336,10 +336,10 @@ public class TeamDetailActivity extends SportBaseActivity implements ExpandableL
 
     // Index of the child counted across all preceding groups.
     private int getFlatChildPosition(int groupPosition, int childPosition) {
-        if (this.mAdapter != null) {
+        if (this.adapter != null) {
             // For example, with groups holding 1 and 2 children, child 0 of group 2 gives 3.
             for (int i = 0; i < groupPosition; i++) {
-                childPosition += this.mAdapter.getChildrenCount(i);
+                childPosition += this.adapter.getChildrenCount(i);
             }
         }
         return childPosition;
@@ -351,7 +351,7 @@ public class TeamDetailActivity extends SportBaseActivity implements ExpandableL
     }
 
     @Override
-    public boolean onSupportClicked(int supportType) {
+    public boolean onSupportClick(int supportType) {
         // Counts change locally at once, and the change is saved without waiting for a reply.
         // Types other than 1 and 2 change no counter, but they are still stored and reported.
         if (this.teamDetail != null) {
@@ -373,7 +373,7 @@ public class TeamDetailActivity extends SportBaseActivity implements ExpandableL
     private void saveTeamDetail() {
         if (this.teamDetail != null) {
             // Written to the same path that loadCachedData reads.
-            saveCache(this.teamDetail, getCachePath());
+            saveToCache(this.teamDetail, getCachePath());
         }
     }
 }

@@ -1,17 +1,17 @@
 package com.tencent.reading.sports.utils;
 
 /**
- * Runnable wrapper so AutoRefreshRobot.refresh can be posted or scheduled.
+ * Runnable wrapper so AutoRefreshTimer.autoRefreshData2 can be posted or scheduled.
  */
 class RefreshTask implements Runnable {
-    final AutoRefreshRobot robot;
+    final AutoRefreshTimer robot;
 
-    RefreshTask(AutoRefreshRobot robot) {
+    RefreshTask(AutoRefreshTimer robot) {
         this.robot = robot;
     }
 
     @Override
     public void run() {
-        robot.refresh();
+        robot.autoRefreshData2();
     }
 }

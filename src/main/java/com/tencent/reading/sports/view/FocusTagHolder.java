@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.tencent.reading.sports.R;
 import com.tencent.reading.sports.copy.ui.FlowLayout;
 import com.tencent.reading.sports.data.SportTag;
-import com.tencent.reading.sports.utils.SportsLog;
+import com.tencent.reading.sports.utils.SportsVerticalLog;
 
 import java.util.List;
 
@@ -94,7 +94,7 @@ public class FocusTagHolder extends BaseHolder {
 			// The container keeps the head plus one child per tag. With 3 tags and 6 children,
 			// indices 5 and 4 are removed.
 			int childCount = tagContainer.getChildCount();
-			SportsLog.info(TAG, "tagSize+1: " + (tagSize+1) + ", childCount: " + childCount);
+			SportsVerticalLog.info(TAG, "tagSize+1: " + (tagSize+1) + ", childCount: " + childCount);
 			// remove leftover items from the end so indices stay valid
 			for (int j = childCount - 1; j >= (tagSize+1); j--) {
 				tagContainer.removeViewAt(j);

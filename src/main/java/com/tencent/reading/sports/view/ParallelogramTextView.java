@@ -77,7 +77,7 @@ public class ParallelogramTextView extends TextView{
             return;
         }
         // With attrs null, this still returns an array, and the defaults below apply.
-        TypedArray array = context.obtainStyledAttributes(attrs, ViewStyleables.ParallelogramTextView);
+        TypedArray array = context.obtainStyledAttributes(attrs, ViewStyleables.Styleable.ParallelogramTextView);
         if (array == null) {
             return;
         }

@@ -260,7 +260,7 @@ public class SportsSupportBarLayout extends RelativeLayout implements ViewTreeOb
             try {
                 integer = Integer.parseInt(countStr) + 1;
             } catch (NumberFormatException e) {
-                SportsLogger.info(TAG, e);
+                SportsLogger.info(TAG, e.toString());
             }
 
             if (integer > 0) {

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.tencent.reading.sports.Styleables;
+import com.tencent.reading.sports.ViewStyleables;
 
 /**
  * 流式布局
@@ -232,9 +232,9 @@ public class FlowLayout extends ViewGroup {
     }
 
     private void loadAttributes(Context context, AttributeSet attrs) {
-        // Indices 0 to 3 are positions in Styleables.FlowLayout. Spacing defaults to 0,
-        // orientation to 0, and debug mode to off. The array is recycled even if a read throws.
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleables.FlowLayout);
+        // Indices 0 to 3 are positions in ViewStyleables.Styleable.FlowLayout. Spacing defaults to
+        // 0, orientation to 0, and debug mode to off. The array is recycled even if a read throws.
+        TypedArray a = context.obtainStyledAttributes(attrs, ViewStyleables.Styleable.FlowLayout);
         try {
             horizontalSpacing = a.getDimensionPixelSize(0, 0);
             verticalSpacing = a.getDimensionPixelSize(1, 0);
@@ -354,7 +354,7 @@ public class FlowLayout extends ViewGroup {
         }
 
         private void loadAttributes(Context context, AttributeSet attrs) {
-            TypedArray a = context.obtainStyledAttributes(attrs, Styleables.FlowLayout_LayoutParams);
+            TypedArray a = context.obtainStyledAttributes(attrs, ViewStyleables.Styleable.FlowLayout_LayoutParams);
             try {
                 // Index order differs from the layout attributes: newLine is index 0 and the
                 // spacings are 1 and 2.

@@ -3,8 +3,8 @@ package com.tencent.reading.sports.data.matchlist;
 import android.text.TextUtils;
 
 import com.tencent.reading.sports.data.MatchInfo;
-import com.tencent.reading.sports.data.a;
-import com.tencent.reading.sports.data.b;
+import com.tencent.reading.sports.data.ExpandableGroup;
+import com.tencent.reading.sports.data.Selectable;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -111,13 +111,13 @@ public class CompetitionMatchList implements Serializable {
          * Returns null, not an empty list, when there is no data. Each group returned is the
          * stored DayMatchListInfo itself, so setting its title here changes it in place.
          */
-        public List<a> getMatchListGroup() {
+        public List<ExpandableGroup> getMatchListGroup() {
             if (isDataEmpty()) {
                 return null;
             }
-            ArrayList<a> tempGroup = new ArrayList<>(this.dates.size());
+            ArrayList<ExpandableGroup> tempGroup = new ArrayList<>(this.dates.size());
             for (String date : this.dates) {
-                a grp = this.matches.get(date);
+                ExpandableGroup grp = this.matches.get(date);
                 if (grp != null) {
                     grp.setGroupTitle(date);
                     tempGroup.add(grp);
@@ -281,9 +281,10 @@ public class CompetitionMatchList implements Serializable {
     }
 
     /**
-     * One day's matches as a group. It extends a and is the type that getMatchListGroup returns.
+     * One day's matches as a group. It extends ExpandableGroup and is the type that
+     * getMatchListGroup returns.
      */
-    public static class DayMatchListInfo extends a implements Serializable {
+    public static class DayMatchListInfo extends ExpandableGroup implements Serializable {
         private static final long serialVersionUID = 7010669073088898258L;
         public ScheduleAd ad;
         private List<ScheduleMatchItem> list;
@@ -313,7 +314,7 @@ public class CompetitionMatchList implements Serializable {
 
         @Override
         public int getChildType(int groupPosition) {
-            b item = getChild(groupPosition);
+            Selectable item = getChild(groupPosition);
             if (item != null) {
                 return ((ScheduleMatchItem) item).getType();
             }
@@ -321,7 +322,7 @@ public class CompetitionMatchList implements Serializable {
         }
 
         @Override
-        public b getChild(int childPosition) {
+        public Selectable getChild(int childPosition) {
             if (childPosition < 0 || childPosition >= getChildrenCount()) {
                 return null;
             }
@@ -369,7 +370,7 @@ public class CompetitionMatchList implements Serializable {
         }
     }
 
-    public static class ScheduleMatchItem implements b, Serializable {
+    public static class ScheduleMatchItem implements Selectable, Serializable {
         private static final long serialVersionUID = -5675991499629862845L;
         public ADItemInSport ad;
         public String isAd;

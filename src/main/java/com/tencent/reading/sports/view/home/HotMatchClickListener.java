@@ -5,11 +5,11 @@ import android.view.View;
 import com.tencent.reading.dynamicload.bridge.DLBoss;
 import com.tencent.reading.sports.copy.Application;
 import com.tencent.reading.sports.data.MatchInfo;
-import com.tencent.reading.sports.utils.SportsUtils;
+import com.tencent.reading.sports.utils.SportsUtil;
 
 /**
- * Routes a hot-match click by article type. "1201" opens the match detail and "1801" the NBA match
- * detail; both also track an event and report the entry. A null, empty or other type does nothing.
+ * Routes a hot-match click by article type. "1201" opens the match list and "1801" the NBA match
+ * list; both also track an event and report the entry. A null, empty or other type does nothing.
  */
 class HotMatchClickListener implements View.OnClickListener {
 
@@ -31,13 +31,13 @@ class HotMatchClickListener implements View.OnClickListener {
 
     // matchInfo is dereferenced without a check for both known types.
     if (articleType.equals("1201")) {
-      SportsUtils.openMatchDetail(view.context, matchInfo.getMid());
+      SportsUtil.jumpToMatchListPage(view.context, matchInfo.getMid());
       DLBoss.trackCustomEvent(Application.getInstance(), "boss_sports_home_hot_match_click");
-      SportsUtils.reportEntry("kb_news_sports", 0);
+      SportsUtil.trackHomePlugInClick("kb_news_sports", 0);
     } else if (articleType.equals("1801")) {
-      SportsUtils.openNbaMatchDetail(view.context, matchInfo.getMid());
+      SportsUtil.jumpToNbaMatchListPage(view.context, matchInfo.getMid());
       DLBoss.trackCustomEvent(Application.getInstance(), "boss_nba_home_hot_match_click");
-      SportsUtils.reportEntry("kb_news_nba", 0);
+      SportsUtil.trackHomePlugInClick("kb_news_nba", 0);
     }
   }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.sports.data.MatchInfo;
-import com.tencent.reading.sports.utils.SportsUtils;
+import com.tencent.reading.sports.utils.SportsUtil;
 
 class ItemClickListener implements View.OnClickListener {
 
@@ -21,9 +21,9 @@ class ItemClickListener implements View.OnClickListener {
   public void onClick(View v) {
     // The article item takes priority over the match. When both are null, the click does nothing.
     if (item != null) {
-      SportsUtils.openItem(view.context, item);
+      SportsUtil.jumpToRoseLiveDetail(view.context, item);
     } else if (matchInfo != null) {
-      SportsUtils.openMatch(view.context, matchInfo.getMid());
+      SportsUtil.jumpToMatchDetailPage(view.context, matchInfo.getMid());
     }
   }
 }

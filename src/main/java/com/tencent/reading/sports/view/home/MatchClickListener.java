@@ -3,7 +3,7 @@ package com.tencent.reading.sports.view.home;
 import android.view.View;
 
 import com.tencent.reading.sports.data.MatchInfo;
-import com.tencent.reading.sports.utils.SportsUtils;
+import com.tencent.reading.sports.utils.SportsUtil;
 
 /**
  * Opens the match page. If matchInfo is null, the click does nothing.
@@ -21,7 +21,7 @@ class MatchClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     if (matchInfo != null) {
-      SportsUtils.openMatch(view.context, matchInfo.getMid());
+      SportsUtil.jumpToMatchDetailPage(view.context, matchInfo.getMid());
     }
   }
 }

@@ -171,7 +171,7 @@ public class SportsVsDrawedView extends SportsDrawedBaseView implements ILifeCyc
         //时间文案
         paint.setStrokeWidth(1);
         paint.setFakeBoldText(false);
-        paint.setTextSize(titleSpacing);
+        paint.setTextSize(statusTextSize);
         String string = "";
         int textColor = secondScoreColor;
         if (matchStatus == 1) {
@@ -226,7 +226,7 @@ public class SportsVsDrawedView extends SportsDrawedBaseView implements ILifeCyc
     public void drawMatchContent(Canvas canvas, Paint paint, MatchInfo matchInfo, int matchStatus) {
 
         //绘制 球队 名称，使用基类持有的画布和画笔
-        drawTeamNames(drawCanvas, drawPaint, matchInfo);
+        drawTeamNames(this.canvas, this.paint, matchInfo);
         //绘制 左侧进球信息
         drawGoal(canvas, paint, matchInfo.leftGoal, true, matchStatus);
         //绘制 右侧进球信息
@@ -271,10 +271,10 @@ public class SportsVsDrawedView extends SportsDrawedBaseView implements ILifeCyc
     private List<ILifeCycleCallback> lifeCycleCallbacks = new ArrayList<>();
 
     /**
-     * Removes and destroys at most one callback per call, always the oldest registered one.
+     * Removes and destroys every registered callback, oldest first.
      */
-    public void initialize() {
-        if (lifeCycleCallbacks != null && lifeCycleCallbacks.size() > 0) {
+    public void release() {
+        while (lifeCycleCallbacks != null && lifeCycleCallbacks.size() > 0) {
             ILifeCycleCallback temp = lifeCycleCallbacks.remove(0);
             if (temp != null) {
                 temp.onDestroy();

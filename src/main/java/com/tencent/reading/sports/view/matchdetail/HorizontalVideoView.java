@@ -19,8 +19,8 @@ import com.tencent.reading.sports.copy.DisplayUtil;
 import com.tencent.reading.sports.data.matchdetail.MatchDetailPagePO;
 import com.tencent.reading.sports.data.matchdetail.SportsHorizontalVideoInfoPO;
 import com.tencent.reading.sports.utils.SportsUtil;
-import com.tencent.reading.sports.utils.v7.widget.LinearLayoutManager;
-import com.tencent.reading.sports.utils.v7.widget.RecyclerView;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import com.tencent.reading.sports.view.ViewHolderBase;
 
 /**

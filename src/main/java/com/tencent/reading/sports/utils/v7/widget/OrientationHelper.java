@@ -1,5 +1,6 @@
 package com.tencent.reading.sports.utils.v7.widget;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
