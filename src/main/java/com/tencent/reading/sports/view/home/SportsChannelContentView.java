@@ -107,8 +107,7 @@ public class SportsChannelContentView extends DLChannelContentView implements DL
             @Override
             public void run() {
                 if (result != null && request != null) {
-                    // Parsing and the cache write run on the worker thread. cachedColumn stays
-                    // unchanged here, so only the disk copy receives the new data.
+                    // Parsing and the cache write run on the worker thread.
                     final Object cellData = SportsDataApi.parseHomeCellData2(result, request.getTag());
                     if (cellData != null) {
                         FileObjectStore.writeObject(cellData, SportsChannelContentView.this.cacheFileName());
@@ -117,12 +116,9 @@ public class SportsChannelContentView extends DLChannelContentView implements DL
                             public void run() {
                                 // Checked on the UI thread because onViewDestroy may have cleared
                                 // headerView while parsing ran.
-                                if (SportsChannelContentView.this.headerView != null
-                                        && SportsChannelContentView.this.headerView instanceof SportsHeaderView
-                                        && cellData instanceof HomeHotMatchColumnPO
-                                        && ((HomeHotMatchColumnPO) cellData).getMatchList() != null) {
-                                    List<HomeHotMatchColumnPO.HomeHotMatchInfo> matchList = ((HomeHotMatchColumnPO) cellData).getMatchList();
-                                    SportsChannelContentView.this.headerView.bindMatches(matchList);
+                                if (cellData instanceof HomeHotMatchColumnPO) {
+                                    SportsChannelContentView.this.cachedColumn = (HomeHotMatchColumnPO) cellData;
+                                    SportsChannelContentView.this.refreshHeader();
                                 }
                             }
                         });

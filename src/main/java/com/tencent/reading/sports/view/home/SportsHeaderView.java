@@ -128,7 +128,7 @@ public class SportsHeaderView extends LinearLayout implements DLBackgroundInterf
                             // Cleared first because a view already attached to a parent cannot be
                             // added again.
                             SportsHeaderView.this.matchContainer.removeAllViews();
-                            SportsHeaderView.this.vsView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+                            SportsHeaderView.this.noVsView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
                             SportsHeaderView.this.matchContainer.addView(SportsHeaderView.this.noVsView);
                             SportsHeaderView.this.noVsView.bindMatch(matchInfo, item, SportsHeaderView.this.articleType);
                         }
