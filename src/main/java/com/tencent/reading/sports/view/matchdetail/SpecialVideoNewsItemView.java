@@ -95,6 +95,7 @@ public class SpecialVideoNewsItemView extends ViewHolderBase {
             bindTitle(rightItem, 1);
             loadThumbnail(rightImageProxy, rightItem, 1);
             bindItemClick(rightImageView, rightItem, position, pageType);
+            rightLayout.setVisibility(View.VISIBLE);
             isRightEnable = true;
         } else {
             // INVISIBLE still takes up layout space, unlike GONE.
@@ -106,7 +107,7 @@ public class SpecialVideoNewsItemView extends ViewHolderBase {
     }
 
     private void disableRightLayout(View rootView, Boolean isRightEnable) {
-        rightLayout.setEnabled(false);
+        rightLayout.setEnabled(isRightEnable);
     }
 
     /**
@@ -140,7 +141,7 @@ public class SpecialVideoNewsItemView extends ViewHolderBase {
                 }
             } 
         } else if (target == 1) {
-            rightTitleView.setTextColor(readTitleColor);
+            rightTitleView.setTextColor(DLPluginHelper.isNewsHadRead(item.getId()) ? readTitleColor : unreadTitleColor);
             if (item.getTitle() != null) {
                 // Only the right title passes through TextUtil.formatText.
                 rightTitleView.setText(TextUtil.formatText(item.getTitle()));
