@@ -70,6 +70,7 @@ public abstract class BaseScheduleActivity extends SportBaseActivity implements 
         if (scheduleFragment == null) {
             scheduleFragment = createScheduleFragment();
             scheduleFragment.setCallback(this);
+            scheduleFragment.setTargetMid(matchId);
             getSupportFragmentManager().beginTransaction().replace(R.id.schedule_container, scheduleFragment).commitAllowingStateLoss();
         }
     }

@@ -151,6 +151,7 @@ public abstract class BaseScheduleFragment extends SportBaseFragment implements 
     protected void bindListeners() {
         listView.setOnScrollListener(this);
         listView.setOnChildClickListener(this);
+        listView.setOnGroupClickListener(this);
         loadingView.setOnErrorClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -553,6 +554,9 @@ public abstract class BaseScheduleFragment extends SportBaseFragment implements 
     @Override
     protected void onSyncDone(Object ret) {
         notifyDataChanged();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     /**
@@ -636,6 +640,10 @@ public abstract class BaseScheduleFragment extends SportBaseFragment implements 
         if (null != callback) {
             callback.onMatchDataChanged(matchData);
         }
+    }
+
+    public void setTargetMid(String targetMid) {
+        this.targetMid = targetMid;
     }
 
     public void setCallback(Callback callback) {

@@ -84,8 +84,8 @@ public class NBAHotScheduleActivity extends BaseScheduleActivity {
                 un.teamId = 0;
                 teams.add(0, un);
             }
-            // Every load resets the selection to team 0, which is the "全部" entry.
-            updateSelectedTeam2(0);
+            // The chosen team (0 is "全部") stays selected across loads.
+            updateSelectedTeam2(selectedTeamId);
             if (teamAdapter != null) {
                 teamAdapter.setTeams(teams);
             }

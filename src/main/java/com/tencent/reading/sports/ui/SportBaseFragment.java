@@ -54,6 +54,13 @@ public abstract class SportBaseFragment extends Fragment implements AutoRefreshT
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // Refills the rows from MatchInfoPool off the main thread; onSyncDone then redraws them.
+        DLPluginHelper.startRunnableRequest(new BackgroundLoadTask(this));
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
         applyTheme();

@@ -61,6 +61,7 @@ public class MatchInfoPool {
         synchronized (this) {
             this.clearCount++;
             this.map.clear();
+            this.size = 0;
         }
     }
 
@@ -144,7 +145,10 @@ public class MatchInfoPool {
             synchronized (this) {
                 this.putCount++;
                 this.size += sizeOf(key, value);
-                this.map.put(key, value);
+                MatchInfo previous = this.map.put(key, value);
+                if (previous != null) {
+                    this.size -= sizeOf(key, previous);
+                }
                 ret = true;
             }
         }

@@ -233,8 +233,8 @@ public class CompetitionMatchList implements Serializable {
             }
             // The break leaves only the inner loop, so counting continues. If the mid occurs in
             // more than one day, the last occurrence is returned, and -1 means it was not found.
-            // Example: with day d1 holding 2 items and day d2 holding 3, the 2nd item of d2 gives
-            // 1+2+1+2 = 6.
+            // The index is 0-based, like getMatchIndexAccordingDate. Example: with day d1 holding 2
+            // items and day d2 holding 3, the 2nd item of d2 gives 1+2+1+2-1 = 5.
             int actuallyIndex = -1;
             int groupCount = 0;
             for (int arrayIndex = 0; arrayIndex < this.dates.size(); arrayIndex++) {
@@ -247,7 +247,7 @@ public class CompetitionMatchList implements Serializable {
                         ScheduleMatchItem item = it.next();
                         groupCount++;
                         if (item != null && item.getMatchInfo() != null && mid.equals(item.getMatchInfo().mid)) {
-                            actuallyIndex = groupCount;
+                            actuallyIndex = groupCount - 1;
                             break;
                         }
                     }

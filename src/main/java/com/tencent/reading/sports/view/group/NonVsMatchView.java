@@ -58,6 +58,8 @@ public class NonVsMatchView extends ViewHolderBase {
         matchTag = (TextView)itemView.findViewById(R.id.match_tag);
         matchDesc = (TextView) itemView.findViewById(R.id.match_desc);
         labelLayout = (RelativeLayout)itemView.findViewById(R.id.label_tuiguang_layout);
+        tuiguangBgRes2 = R.drawable.news_item_top_bottom_bg_selector;
+        defaultBgColor = context.getResources().getColor(R.color.white);
         // tagClickListener is a field initializer and already exists here. Each bind puts the
         // current ad in the view tag for it.
         labelLayout.setOnClickListener(tagClickListener);

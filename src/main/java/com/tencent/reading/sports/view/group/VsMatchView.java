@@ -90,6 +90,9 @@ public class VsMatchView extends ViewHolderBase {
         detailArrow = itemView.findViewById(R.id.detail_arrow);
 
         labelLayout = (RelativeLayout)itemView.findViewById(R.id.label_tuiguang_layout);
+        defaultGoalColor = context.getResources().getColor(R.color.sport_score_black);
+        tuiguangBgRes = R.drawable.news_item_top_bottom_bg_selector;
+        defaultBgColor = context.getResources().getColor(R.color.white);
         // One listener serves every bind. The ad for the current row reaches it through the view
         // tag set in bindData.
         labelLayout.setOnClickListener(tagClickListener);
