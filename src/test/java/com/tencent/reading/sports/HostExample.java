@@ -40,7 +40,8 @@ import stubserver.SportsDataServer;
  * SCREEN is channel (articleType 1201 or 1801, channel kb_news_sports or kb_news_nba), hot, nba
  * (mid), match (mid), team (teamId, teamName, catedId) or player (playerId, playerName, catedId).
  * It starts the stand-in server on the data folder, starts the entry, waits a bounded time for the
- * replies, prints the texts the screen shows and writes target/screens/SCREEN.png.
+ * replies, prints the texts the screen shows and writes target/screens/SCREEN.png
+ * (channel-ARTICLETYPE.png for the channel).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -65,7 +66,8 @@ public class HostExample {
             root.layout(0, 0, root.getWidth(), root.getHeight());
             System.out.println("== " + screen + (activity.isFinishing() ? " (finished)" : ""));
             printTexts(root);
-            File out = new File("target/screens/" + screen + ".png");
+            String name = "channel".equals(screen) ? "channel-" + System.getProperty("articleType", "1201") : screen;
+            File out = new File("target/screens/" + name + ".png");
             out.getParentFile().mkdirs();
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
