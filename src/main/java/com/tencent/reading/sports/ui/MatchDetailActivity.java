@@ -404,7 +404,7 @@ public class MatchDetailActivity extends SportBaseActivity
 
     private void refreshContentView2() {
         SportsVerticalLog.info(TAG4, "-->refreshContentView()");
-        if (groupList != null) {
+        if (groupList != null && !groupList.isEmpty()) {
             adapter.setData2(groupList);
             adapter.notifyDataSetChanged();
             showContent();

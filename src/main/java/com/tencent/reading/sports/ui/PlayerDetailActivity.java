@@ -222,7 +222,7 @@ public class PlayerDetailActivity extends SportBaseActivity implements Expandabl
 
     private void refreshList() {
 
-        if (dataList != null) {
+        if (dataList != null && !dataList.isEmpty()) {
 
             adapter.setData2(dataList);
 

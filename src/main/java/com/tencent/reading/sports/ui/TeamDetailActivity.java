@@ -169,7 +169,7 @@ public class TeamDetailActivity extends SportBaseActivity implements ExpandableL
     }
 
     private void refreshListView() {
-        if (this.mGroupList != null) {
+        if (this.mGroupList != null && !this.mGroupList.isEmpty()) {
             this.adapter.setData2(this.mGroupList);
             this.adapter.notifyDataSetChanged();
             showContent();

@@ -117,6 +117,18 @@ public class MatchDetailActivityTest {
     }
 
     @Test
+    public void failedStatusWithNothingCachedShowsTheErrorViewAndATapAsksAgain() throws Exception {
+        MatchDetailActivity a = Robolectric.buildActivity(MatchDetailActivity.class,
+                new Intent().putExtra("mid", "8:1003")).setup().get();
+        final View errorView = a.findViewById(R.id.layout_error);
+        TestServer.idleUntil(() -> errorView.isShown());
+        assertEquals(1, count("sportmid=8%3A1003"));
+
+        errorView.performClick();
+        TestServer.idleUntil(() -> count("sportmid=8%3A1003") == 2 && errorView.isShown());
+    }
+
+    @Test
     public void autoUpdatesWhileResumedAndStartsFromTheCachedPage() throws Exception {
         ActivityController<MatchDetailActivity> c = start();
         MatchDetailActivity a = waitForPage(c);
