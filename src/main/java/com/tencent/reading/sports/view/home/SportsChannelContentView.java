@@ -33,8 +33,8 @@ public class SportsChannelContentView extends DLChannelContentView implements DL
 
     public void onViewCreate() {
         SportsLogger.log(logTag, "createChannelSelfView");
-        // The header is built only once per view lifetime. Later calls only rebind from
-        // cachedColumn. onViewDestroy nulls headerView, so the next create builds a new one.
+        // The header is built only once per view lifetime. Each call rebinds from cachedColumn.
+        // onViewDestroy nulls headerView, so the next create builds a new one for the same column.
         if (this.headerView == null && this.mContext != null) {
             // Both branches build the same header. Only the two sports channels keep it visible;
             // any other channel gets one that is GONE.
@@ -48,7 +48,6 @@ public class SportsChannelContentView extends DLChannelContentView implements DL
             // SportsHeaderView.expandLayout switches it to WRAP_CONTENT after a match is drawn.
             this.headerView.setLayoutParams(new AbsListView.LayoutParams(-1, 0));
             loadCachedData();
-            return;
         }
         refreshHeader();
     }

@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowApplication;
 
+import java.net.ServerSocket;
 import java.util.Collections;
 import java.util.concurrent.Callable;
 
@@ -107,6 +108,25 @@ public class SportsChannelContentViewTest {
         SportsChannelContentView again = create("1201", "kb_news_sports");
         TestServer.idleUntil(changed(2));
         assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, again.getVerticalCellView().getLayoutParams().height);
+    }
+
+    @Test
+    public void headerBuiltAgainAfterDestroyShowsTheColumnInMemory() throws Exception {
+        SportsChannelContentView content = create("1201", "kb_news_sports");
+        content.onRefresh();
+        TestServer.idleUntil(changed(1));
+        content.onViewDestroy();
+
+        // The server is down now: the new header can only show the column already held.
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        content.onViewCreate();
+        SportsHeaderView header = (SportsHeaderView) content.getVerticalCellView();
+        content.onRefresh();
+        TestServer.idleUntil(changed(2));
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, header.getLayoutParams().height);
+        assertEquals(1, ((ViewGroup) header.findViewById(R.id.match)).getChildCount());
     }
 
     @Test
