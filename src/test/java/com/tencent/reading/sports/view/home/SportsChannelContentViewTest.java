@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.tencent.reading.dynamicload.bridge.ConstantsCopy;
 import com.tencent.reading.dynamicload.bridge.channel.DLChannelCallback;
 import com.tencent.reading.dynamicload.bridge.image.ILifeCycleCallback;
 import com.tencent.reading.model.pojo.Item;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowApplication;
 
+import java.io.File;
 import java.net.ServerSocket;
 import java.util.Collections;
 import java.util.concurrent.Callable;
@@ -40,6 +42,9 @@ public class SportsChannelContentViewTest {
     @Before
     public void setUp() throws Exception {
         TestServer.start();
+        // The cached columns outlive a test; each test starts as a fresh app would.
+        new File(ConstantsCopy.CACHE_PATH + "sports/home_hotmatch").delete();
+        new File(ConstantsCopy.CACHE_PATH + "sports/nba_home_hotmatch").delete();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
