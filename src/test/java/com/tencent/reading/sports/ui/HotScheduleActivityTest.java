@@ -34,7 +34,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.net.ServerSocket;
 import java.time.Duration;
 
 /** The hot schedule (HotScheduleActivity) against the stand-in server's newsVertical/hotList replies. */
@@ -109,13 +108,12 @@ public class HotScheduleActivityTest {
 
     @Test
     public void failedLoadShowsErrorTapRetriesAndReplyIsShownFromCacheNextTime() throws Exception {
-        String port = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", String.valueOf(closedPort()));
+        TestServer.networkDown();
         ActivityController<HotScheduleActivity> first = start(HotScheduleActivity.class, "8:1001");
         final View error = first.get().findViewById(R.id.layout_error);
         TestServer.idleUntil(() -> error.getVisibility() == View.VISIBLE);
 
-        System.setProperty("http.proxyPort", port);
+        TestServer.start();
         error.performClick();
         final ExpandableListView list = list(first.get());
         TestServer.idleUntil(() -> list.getVisibility() == View.VISIBLE && groups(list) == 3);
@@ -123,7 +121,7 @@ public class HotScheduleActivityTest {
         TestServer.idleUntil(() -> cache.length() > 0);
         first.pause().stop().destroy();
 
-        System.setProperty("http.proxyPort", String.valueOf(closedPort()));
+        TestServer.networkDown();
         try {
             HotScheduleActivity second = start(HotScheduleActivity.class, "8:1001").get();
             final View refresh = second.findViewById(R.id.title_btn_refresh);
@@ -132,7 +130,7 @@ public class HotScheduleActivityTest {
             assertEquals(3, groups(cached));
             assertEquals(View.VISIBLE, cached.getVisibility());
         } finally {
-            System.setProperty("http.proxyPort", port);
+            TestServer.start();
         }
     }
 
@@ -225,11 +223,5 @@ public class HotScheduleActivityTest {
         }
         root.dispatchTouchEvent(MotionEvent.obtain(down, down + 176, MotionEvent.ACTION_UP, x, y + dy, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-    }
-
-    static int closedPort() throws Exception {
-        try (ServerSocket socket = new ServerSocket(0)) {
-            return socket.getLocalPort();
-        }
     }
 }

@@ -38,7 +38,6 @@ import java.io.File;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
-import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +84,7 @@ public class MatchDetailActivityTest {
         assertEquals("mid is empty", ShadowToast.getTextOfLatestToast());
         assertTrue(noMid.isFinishing());
 
-        networkDown();
+        TestServer.networkDown();
         ActivityController<MatchDetailActivity> c = start();
         final View errorView = c.get().findViewById(R.id.layout_error);
         TestServer.idleUntil(() -> errorView.isShown());
@@ -171,7 +170,7 @@ public class MatchDetailActivityTest {
         MatchDetailActivity a = waitForPage(start());
         View header = row(a, MatchDetailInfoView.class, 0);
 
-        networkDown();
+        TestServer.networkDown();
         header.findViewById(R.id.right_support_area).performClick();
         TestServer.idleUntil(() -> header.findViewById(R.id.right_support_area).isClickable());
         assertEquals("80", text(header, R.id.right_support_text));
@@ -264,13 +263,6 @@ public class MatchDetailActivityTest {
         final MatchDetailActivity a = c.get();
         TestServer.idleUntil(() -> rows(a).size() > 20);
         return a;
-    }
-
-    /** Points the HTTP proxy at a closed port, as if the network were down; TestServer.start() mends it. */
-    private static void networkDown() throws Exception {
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-        }
     }
 
     private int count(String query) {

@@ -30,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
-import java.net.ServerSocket;
 import java.util.Collections;
 import java.util.concurrent.Callable;
 
@@ -123,9 +122,7 @@ public class SportsChannelContentViewTest {
         content.onViewDestroy();
 
         // The server is down now: the new header can only show the column already held.
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-        }
+        TestServer.networkDown();
         content.onViewCreate();
         SportsHeaderView header = (SportsHeaderView) content.getVerticalCellView();
         content.onRefresh();
