@@ -90,7 +90,7 @@ public class CompetitionRankTabPO implements Serializable {
          */
         public RankTabPo getRankTabAt(int pos) {
             RankTabPo tab = null;
-            if (getRankTabSize() > pos && rankTabs != null) {
+            if (rankTabs != null && rankTabs.size() > pos) {
                 tab = rankTabs.get(pos);
             }
             return tab;

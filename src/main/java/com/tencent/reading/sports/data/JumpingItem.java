@@ -44,11 +44,12 @@ public class JumpingItem implements Serializable {
 
         /**
          * Fields must be read in the same order writeToParcel writes them: Item's fields first,
-         * then sportsType.
+         * then sportsType and param.
          */
         public ItemForSports(Parcel parcel) {
             super(parcel);
             sportsType = parcel.readString();
+            param = (JumpParams) parcel.readSerializable();
         }
 
         /**
@@ -62,6 +63,7 @@ public class JumpingItem implements Serializable {
         public void writeToParcel(Parcel parcel, int i) {
             super.writeToParcel(parcel, i);
             parcel.writeString(sportsType);
+            parcel.writeSerializable(param);
         }
 
         public static final Parcelable.Creator<Item> CREATOR = new Parcelable.Creator() {
@@ -77,11 +79,11 @@ public class JumpingItem implements Serializable {
             }
 
             public Item createItemFromParcel(Parcel source) {
-                return new Item(source);
+                return new ItemForSports(source);
             }
 
             public Item[] createItemArray(int size) {
-                return new Item[size];
+                return new ItemForSports[size];
             }
         };
     }

@@ -204,10 +204,10 @@ public class MatchInfo implements Serializable {
     }
 
     /**
-     * Matches code 0 and also postponed-in-match (4). Postponed-before-match (3) is not included.
+     * Matches code 0 and also postponed-before-match (3). Postponed-in-match (4) is not included.
      */
     public boolean isMatchPreStart() {
-        return matchPeriod == MATCH_PERIOD_PRESTART || matchPeriod == MATCH_PERIOD_POSTPONED_IN_MATCH;
+        return matchPeriod == MATCH_PERIOD_PRESTART || matchPeriod == MATCH_PERIOD_POSTPONED_PRE_MATCH;
     }
 
     public boolean isMatchOngoing() {

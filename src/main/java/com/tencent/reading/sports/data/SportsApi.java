@@ -54,7 +54,7 @@ public class SportsApi {
       request.setGzip(true);
       request.setNeedAuth(false);
       request.setTag(tag);
-      request.setUrl(SportsUtils.BASE_URL + "/kbs/teamSupport");
+      request.setUrl(SportsUtils.BASE_URL + "kbs/teamSupport");
       request.setSort("GET");
       request.addUrlParams("mid", mid);
       request.addUrlParams("type", String.valueOf(type));

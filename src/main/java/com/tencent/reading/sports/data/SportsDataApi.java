@@ -230,7 +230,7 @@ public class SportsDataApi {
         bDataRequest.setGzip(true);
         bDataRequest.setNeedAuth(false);
         bDataRequest.setTag(tag);
-        bDataRequest.setUrl((SportsUtil.baseUrl + "/kbs/teamSupport"));
+        bDataRequest.setUrl((SportsUtil.baseUrl + "kbs/teamSupport"));
         bDataRequest.setSort("GET");
 
         bDataRequest.addUrlParams("mid", mid);

@@ -198,7 +198,7 @@ public class f {
         dLHttpDataRequest.setGzip(true);
         dLHttpDataRequest.setNeedAuth(false);
         dLHttpDataRequest.setTag(str2);
-        dLHttpDataRequest.setUrl(com.tencent.reading.sports.utils.f.b + "/kbs/teamSupport");
+        dLHttpDataRequest.setUrl(com.tencent.reading.sports.utils.f.b + "kbs/teamSupport");
         dLHttpDataRequest.setSort("GET");
         dLHttpDataRequest.addUrlParams("mid", str);
         dLHttpDataRequest.addUrlParams("type", String.valueOf(i));

@@ -211,7 +211,7 @@ public class CompetitionMatchList implements Serializable {
          */
         public int getGrpCount() {
             int count = 0;
-            if (this.dates == null) {
+            if (this.dates == null || this.matches == null) {
                 return 0;
             }
             for (String date : this.dates) {
