@@ -72,6 +72,17 @@ public class HotScheduleActivityTest {
     }
 
     @Test
+    public void tappingADayHeaderKeepsItsMatchesShown() throws Exception {
+        final ExpandableListView list = list(start(HotScheduleActivity.class, "8:1001").get());
+        TestServer.idleUntil(() -> row(list, "北京队") != null);
+
+        list.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(list, list.getChildAt(0));
+        assertTrue(list.isGroupExpanded(0));
+    }
+
+    @Test
     public void withoutMidShowsTheTipAndCloses() {
         HotScheduleActivity activity = Robolectric.buildActivity(HotScheduleActivity.class).setup().get();
         assertEquals("mid is empty", ShadowToast.getTextOfLatestToast());

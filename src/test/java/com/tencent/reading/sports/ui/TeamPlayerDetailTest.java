@@ -116,6 +116,18 @@ public class TeamPlayerDetailTest {
     }
 
     @Test
+    public void failedStatusWithNothingCachedShowsTheErrorView() throws Exception {
+        // teamCardForNews/teamId=103.json and playerCardForNews/playerId=203.json answer status 1
+        Activity team = Robolectric.buildActivity(TeamDetailActivity.class,
+                new Intent().putExtra("teamId", "103").putExtra("catedId", "1")).setup().get();
+        Activity player = Robolectric.buildActivity(PlayerDetailActivity.class,
+                new Intent().putExtra("playerId", "203").putExtra("catedId", "1")).setup().get();
+        final View teamError = team.findViewById(R.id.layout_error);
+        final View playerError = player.findViewById(R.id.layout_error);
+        TestServer.idleUntil(() -> teamError.isShown() && playerError.isShown());
+    }
+
+    @Test
     public void supportRaisesCountLocksButtonsAndIsSentAndKept() throws Exception {
         final TeamDetailActivity team = start(TeamDetailActivity.class, "teamId", "102", "2");
         PrintStream out = System.out;
