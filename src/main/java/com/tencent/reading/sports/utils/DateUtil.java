@@ -15,7 +15,7 @@ public class DateUtil {
     private static SimpleDateFormat formatter = null;
 
     // One shared formatter fixed to GMT+08:00. Every caller applies its own pattern before each
-    // use.
+    // use, holding the class lock.
     private static SimpleDateFormat getFormatter() {
         if (formatter == null) {
             synchronized (SimpleDateFormat.class) {
@@ -27,7 +27,7 @@ public class DateUtil {
     }
 
     // Returns null for empty input or a parse failure. The exception is logged, not thrown.
-    private static Date parseDate(String strDate, String pattern) {
+    private static synchronized Date parseDate(String strDate, String pattern) {
         Date dateObj = null;
         if (!TextUtils.isEmpty(strDate)) {
             try {
@@ -41,7 +41,7 @@ public class DateUtil {
         return dateObj;
     }
 
-    private static String formatDate(Date dateObj, String pattern) {
+    private static synchronized String formatDate(Date dateObj, String pattern) {
         String ret = "";
         if (dateObj != null) {
             SimpleDateFormat sdf = getFormatter();

@@ -17,7 +17,7 @@ import java.util.Set;
 public class MatchInfoPool {
     private static final String TAG = MatchInfoPool.class.getSimpleName();
 
-    private static MatchInfoPool sInstance = null;
+    private static volatile MatchInfoPool sInstance = null;
 
     private int size;
 

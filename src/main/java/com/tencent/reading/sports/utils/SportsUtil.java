@@ -355,7 +355,7 @@ public class SportsUtil {
         java.util.Date buildDate = parseDate(date, fromFormat);
         SimpleDateFormat sdf = new SimpleDateFormat(newFormat);
         sdf.setTimeZone(TimeZone.getTimeZone("GMT+0800"));
-        return sdf.format(buildDate);
+        return buildDate == null ? "" : sdf.format(buildDate);
     }
 
     public static String formatDateSafe(String date, String fromFormat, String newFormat) {
@@ -410,7 +410,7 @@ public class SportsUtil {
 
             openUrlOrApp(context, schemeBuilder.toString(), "com.tencent.qqsports");
         } else { // download
-            downloadApk(context, "http://sports-api.example/download/android?from=kuaibao", "com.tencent.qqsports", "", "1.2");
+            downloadApk(context, "https://sports-api.example/download/android?from=kuaibao", "com.tencent.qqsports", "", "1.2");
         }
     }
 

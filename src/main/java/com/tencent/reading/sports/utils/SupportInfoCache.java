@@ -12,7 +12,7 @@ public class SupportInfoCache {
 
     private static String logTag = SupportInfoCache.class.getSimpleName();
 
-    private static SupportInfoCache instance = null;
+    private static volatile SupportInfoCache instance = null;
     private LruCache<String, SupportInfo> supportInfoPool = null;
     private int poolSize = 0;
 

@@ -3,10 +3,15 @@ package com.tencent.reading.sports.utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SportsUtilTest {
@@ -43,5 +48,15 @@ public class SportsUtilTest {
         assertEquals("", SportsUtil.formatDateSafe("not a date", "yyyy-MM-dd HH:mm:ss", "HH:mm"));
         assertEquals("", SportsUtil.formatDate(null, "yyyy-MM-dd HH:mm:ss", "HH:mm"));
         assertEquals(1715340900000L, SportsUtil.parseDate("2024-05-10 19:35:00", "yyyy-MM-dd HH:mm:ss").getTime());
+    }
+
+    @Test
+    public void sportsAppNotInstalledIsDownloadedOverHttps() {
+        Application app = RuntimeEnvironment.getApplication();
+        SportsUtil.openMatchInApp(app, "8:1002");
+
+        Intent download = shadowOf(app).getNextStartedActivity();
+        assertEquals("host.intent.DOWNLOAD_APK", download.getAction());
+        assertTrue(download.getStringExtra("url").startsWith("https://"));
     }
 }

@@ -238,11 +238,12 @@ public class ChannelBar extends FrameLayout implements View.OnClickListener {
                     }
 
 					channelList.addView(channelItem);
-					totalWidth += channelItemWidth;
+					// The last item has the start padding on both sides (see createChannelItem).
+					totalWidth += isLastItem ? channelItemWidth - itemPaddingEnd + itemPaddingStart : channelItemWidth;
 				}
-				// 选中第一个频道
+				// 选中初始频道
 				if(channelCount > 0) {
-					setSelectedState(0);
+					setSelectedState(initialIndex);
 				}
 				if(isChannelBgVisible()) {
 					channelBg.setVisibility(View.VISIBLE);

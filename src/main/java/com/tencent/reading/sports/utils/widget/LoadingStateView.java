@@ -127,7 +127,9 @@ public class LoadingStateView extends RelativeLayout {
         loadingImageView.setVisibility(View.GONE);
         errorView.setVisibility(View.GONE);
         emptyImageView.setVisibility(View.VISIBLE);
-        emptyImageView.setImageResource(R.drawable.default_image_no_data_and_try_later);
+        if (emptyDrawable == null) {
+            emptyImageView.setImageResource(R.drawable.default_image_no_data_and_try_later);
+        }
 
     }
 

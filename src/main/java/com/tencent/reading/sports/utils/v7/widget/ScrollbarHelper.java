@@ -18,7 +18,7 @@ class ScrollbarHelper {
         // positions are sorted.
         final int minPosition = Math.min(lm.getPosition(startChild), lm.getPosition(endChild));
         final int maxPosition = Math.max(lm.getPosition(startChild), lm.getPosition(endChild));
-        final int itemsBefore = reverseLayout ? Math.max(0, state.getItemCount() - maxPosition - 1) : Math.max(0, minPosition - 1);
+        final int itemsBefore = reverseLayout ? Math.max(0, state.getItemCount() - maxPosition - 1) : Math.max(0, minPosition);
 
         if(!smoothScrollbarEnabled){
             return itemsBefore;
@@ -36,7 +36,7 @@ class ScrollbarHelper {
                 .getDecoratedStart(startChild)));
     }
 
-    static int computeScrollRange(RecyclerView.State state, OrientationHelper orientation, View startChild, View endChild, RecyclerView.LayoutManager lm, boolean smoothScrollbarEnabled) {
+    static int computeScrollExtent(RecyclerView.State state, OrientationHelper orientation, View startChild, View endChild, RecyclerView.LayoutManager lm, boolean smoothScrollbarEnabled) {
 
         if(lm.getChildCount() == 0 || state.getItemCount() == 0 || startChild == null || endChild == null){
             return 0;
@@ -52,7 +52,7 @@ class ScrollbarHelper {
     }
 
 
-    static int computeScrollExtent(RecyclerView.State state, OrientationHelper orientation, View
+    static int computeScrollRange(RecyclerView.State state, OrientationHelper orientation, View
             startChild, View endChild,
                                    RecyclerView.LayoutManager lm,
                                    boolean smoothScrollbarEnabled) {
@@ -68,7 +68,7 @@ class ScrollbarHelper {
         // 屏幕范围内当前item所占比率
         final float proportion = (float) extend
                 / (Math.abs(lm.getPosition(startChild) - lm.getPosition(endChild)) + 1);
-        // Example: an extent of 500 over 5 items gives 100 per item, times 20 items gives 2000.
+        // Example: a laid-out span of 500 over 5 items gives 100 per item, times 20 items gives 2000.
         return (int) (proportion * state.getItemCount());
     }
 
