@@ -82,7 +82,7 @@ public class DownloadAndOpenKBSView extends RelativeLayout {
 	@SuppressLint("ClickableViewAccessibility") private OnTouchListener touchListener = new OnTouchListener() {
 		@Override
 		public boolean onTouch(View v, MotionEvent event) {
-			boolean pressed = event.getAction() != MotionEvent.ACTION_CANCEL;
+			boolean pressed = event.getAction() != MotionEvent.ACTION_CANCEL && event.getAction() != MotionEvent.ACTION_UP;
 			downloadButton.setPressed(pressed);
 			// Returns false so the layout still handles the touch itself and fires clickListener.
 			return false;

@@ -22,7 +22,7 @@ public class DownloadOpenCell extends BaseSportCell{
         // The view is built in code, and inflater and parent are not used. This view becomes
         // rootView.
         DownloadAndOpenKBSView view = new DownloadAndOpenKBSView(context);
-        view.setOpenQQSportsListener(new DownloadAndOpenKBSView.OnOpenQQSportsListener() {
+        view.setOpenQQSportsListener(new DownloadAndOpenKBSView.OpenQQSportsListener() {
             @Override
             public void onOpenQQSports() {
                 SportsUtils.openQQSports(context, 101, null);
@@ -40,7 +40,7 @@ public class DownloadOpenCell extends BaseSportCell{
         }
         // State is refreshed on every bind, even when data is not a SportItemData.
         if( rootView instanceof DownloadAndOpenKBSView)
-            ((DownloadAndOpenKBSView)rootView).refreshState();
+            ((DownloadAndOpenKBSView)rootView).updateState();
     }
 
     /**

@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Mirrors touches onto the owner's actionView. Every action except cancel marks it pressed.
+ * Mirrors touches onto the owner's actionView. Every action except cancel and up marks it pressed.
  * Returning false lets the view still handle the click itself.
  */
 class KbsTouchListener  implements View.OnTouchListener{
@@ -20,7 +20,7 @@ class KbsTouchListener  implements View.OnTouchListener{
 	@Override
 	public boolean onTouch(View view, MotionEvent motionEvent) {
 
-		boolean isPressed = (motionEvent.getAction() != MotionEvent.ACTION_CANCEL);
+		boolean isPressed = (motionEvent.getAction() != MotionEvent.ACTION_CANCEL && motionEvent.getAction() != MotionEvent.ACTION_UP);
 		owner.actionView.setPressed(isPressed);
 		return false;
 	}

@@ -5,22 +5,27 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.tencent.reading.dynamicload.exportView.clbv.DLChannelListBstractView;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.sports.R;
 import com.tencent.reading.sports.TestServer;
+import com.tencent.reading.sports.data.MatchRelatedNewsGroup;
 import com.tencent.reading.sports.utils.MatchInfoPool;
 import com.tencent.reading.sports.utils.SupportInfoCache;
 import com.tencent.reading.sports.view.GroupHeaderHolder;
 import com.tencent.reading.sports.view.matchdetail.MatchDetailInfoView;
+import com.tencent.reading.sports.view.matchdetail.NewsListItemView;
 import com.tencent.reading.sports.view.matchdetail.SpecialVideoNewsItemView;
 
 import org.junit.After;
@@ -106,6 +111,10 @@ public class MatchDetailActivityTest {
         ViewGroup strip = (ViewGroup) rows(a).get(5).findViewById(R.id.recycler_view);
         assertEquals(3, strip.getChildCount());
         assertEquals("第12分钟 北京队进球", text(strip.getChildAt(0), R.id.txt_item));
+        // The line under a news title shows the abstract.
+        Field line = DLChannelListBstractView.class.getDeclaredField("text");
+        line.setAccessible(true);
+        assertEquals("北京队首发名单公布。", line.get(row(a, NewsListItemView.class, 0).findViewById(R.id.title_view)));
 
         // Pulling down asks again; in the host's text mode the news rows come back as text rows.
         System.setProperty("sports.textMode", "true");
@@ -215,6 +224,24 @@ public class MatchDetailActivityTest {
         });
         assertEquals(a.getResources().getColor(R.color.sport_black),
                 color(row(a, SpecialVideoNewsItemView.class, 0), R.id.right_video_title));
+    }
+
+    @Test
+    public void twoColumnRowShowsTheRightCellAfterARowWithoutOne() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SpecialVideoNewsItemView holder = new SpecialVideoNewsItemView(activity);
+        View view = holder.createView(LayoutInflater.from(activity), 0, 0, false, false, null);
+        MatchRelatedNewsGroup.TwoColumnRow row = new MatchRelatedNewsGroup.TwoColumnRow(8);
+        row.leftItem = new Item();
+        row.leftItem.setId("N7");
+        row.leftItem.setTitle("进球回放");
+        holder.bindData(null, row, 0, 0, false, false);
+        row.rightItem = new Item();
+        row.rightItem.setId("N8");
+        row.rightItem.setTitle("赛后采访");
+        holder.bindData(null, row, 0, 1, false, false);
+        assertEquals(View.VISIBLE, view.findViewById(R.id.right_video_layout).getVisibility());
+        assertEquals("赛后采访", text(view, R.id.right_video_title));
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
@@ -18,8 +19,13 @@ import com.tencent.reading.dynamicload.bridge.ConstantsCopy;
 import com.tencent.reading.sports.R;
 import com.tencent.reading.sports.TestServer;
 import com.tencent.reading.sports.copy.FileObjectStore;
+import com.tencent.reading.sports.data.playerdetail.PlayerInfoPO.PlayerMatchStatistic;
 import com.tencent.reading.sports.data.teamdetail.TeamDetailInfoPO.TeamDetailInfo;
+import com.tencent.reading.sports.data.teamdetail.TeamDetailInfoPO.TeamHeaderParams;
 import com.tencent.reading.sports.utils.SupportInfoCache;
+import com.tencent.reading.sports.view.card.FocusImageCard;
+import com.tencent.reading.sports.view.card.TableCard;
+import com.tencent.reading.sports.view.panel.MatchStatsCard;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -165,5 +171,52 @@ public class TeamPlayerDetailTest {
         assertEquals(PlayerDetailActivity.class.getName(), player.getComponent().getClassName());
         assertEquals("201", player.getStringExtra("playerId"));
         assertEquals("1", player.getStringExtra("catedId"));
+    }
+
+    /** The rows of a table, "|" between rows and "," between cells. */
+    private static String table(View view) {
+        ViewGroup table = (ViewGroup) view;
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < table.getChildCount(); i++) {
+            ViewGroup row = (ViewGroup) table.getChildAt(i);
+            sb.append(i > 0 ? "|" : "");
+            for (int j = 0; j < row.getChildCount(); j++) {
+                sb.append(j > 0 ? "," : "").append(((TextView) row.getChildAt(j)).getText());
+            }
+        }
+        return sb.toString();
+    }
+
+    @Test
+    public void recycledCardsShowOnlyTheNewData() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LayoutInflater inflater = LayoutInflater.from(activity);
+
+        FocusImageCard focus = new FocusImageCard(activity, "1");
+        View header = focus.createView(inflater, 0, 0, false, false, null);
+        TeamDetailInfo team = new TeamDetailInfo();
+        team.params = new TeamHeaderParams();
+        focus.bindData(null, team, 0, 1, false, false);
+        team.badge = "http://sportswebapi.example/badge/101.png";
+        focus.bindData(null, team, 0, 1, false, false);
+        assertEquals(View.VISIBLE, header.findViewById(R.id.img_logo).getVisibility());
+
+        // A season table without a header row, after a longer one.
+        TableCard season = new TableCard(activity);
+        View seasonView = season.createView(inflater, 0, 0, false, false, null);
+        season.bindData(null, new String[][] {{"赛季", "场次", "胜"}, {"2024", "9", "6"}, {"2023", "30", "18"}}, 0, 3, false, false);
+        season.bindData(null, new String[][] {null, {"2024", "9"}}, 0, 3, false, false);
+        assertEquals("|2024,9", table(seasonView.findViewById(R.id.sport_table_layout)));
+
+        MatchStatsCard stats = new MatchStatsCard(activity, "1");
+        View statsView = stats.createView(inflater, 0, 0, false, false, null);
+        PlayerMatchStatistic first = new PlayerMatchStatistic();
+        first.header = new String[] {"出场时间", "进球", "助攻"};
+        first.values = new String[][] {{"90", "1", "0"}, {"45", "0", "1"}};
+        stats.bindData(null, first, 0, 2, false, false);
+        PlayerMatchStatistic second = new PlayerMatchStatistic();
+        second.values = new String[][] {{"60", "2"}, null};
+        stats.bindData(null, second, 0, 2, false, false);
+        assertEquals("60,2|", table(statsView.findViewById(R.id.table_layout)));
     }
 }

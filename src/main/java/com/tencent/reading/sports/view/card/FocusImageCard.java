@@ -196,6 +196,7 @@ public class FocusImageCard extends ViewHolderBase implements Animation.Animatio
         if (TextUtils.isEmpty(logo_img_url)) {
             this.logoImage.setVisibility(8);
         } else {
+            this.logoImage.setVisibility(0);
             this.logoImageProxy.setUrl(logo_img_url, ImageType.LARGE_IMAGE, R.drawable.defaultteam);
         }
     }

@@ -31,7 +31,7 @@ public class TableCard extends com.tencent.reading.sports.view.ViewHolderBase {
         if (dataArray != null) {
             int array_count = dataArray.length;
             for (int index = 0; index < array_count; index++) {
-                java.lang.String[] row = dataArray[index];
+                java.lang.String[] row = dataArray[index] != null ? dataArray[index] : new java.lang.String[0];
                 android.widget.TableRow tableRow;
                 // Each row is walked to its own length, so rows may differ in length.
                 int column_count = row.length;
@@ -68,7 +68,9 @@ public class TableCard extends com.tencent.reading.sports.view.ViewHolderBase {
                     txtView.setTextColor(this.textColor);
                     columnIndex++;
                 }
+                tableRow.removeViews(column_count, tableRow.getChildCount() - column_count);
             }
+            this.tableLayout.removeViews(array_count, this.tableLayout.getChildCount() - array_count);
         }
     }
 

@@ -115,6 +115,7 @@ public class HorizontalVideoView extends ViewHolderBase {
 
         // Runs even when nothing was bound. Children may not be laid out yet right after
         // notifyDataSetChanged, which is why updateArrows can retry.
+        retryCount = 0;
         updateArrows();
     }
 
@@ -127,9 +128,8 @@ public class HorizontalVideoView extends ViewHolderBase {
     private void updateArrows() {
         // No attached children means layout has not happened yet.
         if (recyclerView == null || recyclerView.getChildCount() <= 0) { // data is not ready
-            // retryCount is never reset. Over the view's whole lifetime there are at most 5
-            // retries 200 ms apart (about 1 s). After that, any call that finds no children hides
-            // both masks at once.
+            // retryCount is reset by each bind. A bind gets at most 5 retries 200 ms apart
+            // (about 1 s). After that, any call that finds no children hides both masks at once.
             if (retryCount++ < 5) {
                 itemView.postDelayed(new Runnable() {
                     @Override

@@ -221,6 +221,9 @@ public class MatchDetailInfoView extends ViewHolderBase {
             holder.scoreTimeView.setText(SportsUtil.formatDateStrict(matchInfo.startTime, "yyyy-MM-dd HH:mm:ss", "HH:mm"));
             holder.dateQuarterView.setText(SportsUtil.formatDateStrict(matchInfo.startTime, "yyyy-MM-dd HH:mm:ss", "MM月dd日"));
         } else {
+            holder.supportBar.setVisibility(View.VISIBLE);
+            holder.homeTeamIcon.setVisibility(View.VISIBLE);
+            holder.awayTeamIcon.setVisibility(View.VISIBLE);
 
             /* left and right team icons */
             holder.homeTeamImageProxy.setUrl(matchInfo.leftBadge, ImageType.SMALL_IMAGE, R.drawable.defaultteam);

@@ -23,7 +23,7 @@ import com.tencent.reading.sports.copy.SportsDimens;
 import com.tencent.reading.sports.view.BaseSportCell;
 
 /**
- * News list cell with a two-line title, a tag/source row, one thumbnail, a video flag and a
+ * News list cell with a two-line title, a tag/abstract row, one thumbnail, a video flag and a
  * live-status flag.
  */
 public class NewsItemView extends BaseSportCell {
@@ -111,9 +111,8 @@ public class NewsItemView extends BaseSportCell {
             }
             String subTitle = null;
             if(item.getBstract() != null) {
-                // The subtitle is the trimmed source, set only when an abstract exists; otherwise
-                // it stays null.
-                subTitle = item.getSource().trim();
+                // The subtitle is the trimmed abstract; without one it stays null.
+                subTitle = item.getBstract().trim();
             }
 
 

@@ -120,11 +120,13 @@ public class NewsListItemView extends ViewHolderBase {
                 //强制两行
                 titleText.setMaxLines(2);
                 titleText.setText(item.getTitle());
+            } else {
+                titleText.setText(null);
             }
 
             String abstractText = null;
             if (item.getBstract() != null) {
-                abstractText = item.getSource().trim();
+                abstractText = item.getBstract().trim();
             }
             if (tagTitleView != null) {
                 // The title takes at most two lines. When it fits on one, the tag line may use

@@ -95,9 +95,11 @@ public class PhotosItemView extends BaseSportCell {
             //手动设置字体颜色
             titleText.setTextColor(abstractColor);
 
-            // A null title leaves the text from the previous bind in place.
+            // A null title clears the text from the previous bind.
             if(item.getTitle() != null) {
                 titleText.setText(item.getTitle());
+            } else {
+                titleText.setText(null);
             }
 
             if(titleView != null) {

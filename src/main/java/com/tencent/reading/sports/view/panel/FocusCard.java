@@ -217,12 +217,14 @@ public class FocusCard extends ViewHolderBase implements
 	}
 
     /**
-     * Only cases 1, 2 and 1001–1005 change rankIcon. Any unlisted type shows "--". The label is
-     * the rank name, a space, then the serial wrapped in 第…名, for example "射手榜 第3名".
+     * Only cases 1, 2 and 1001–1005 show a rankIcon; the others clear it. Any unlisted type shows
+     * "--". The label is the rank name, a space, then the serial wrapped in 第…名, for example
+     * "射手榜 第3名".
      */
     private void setRankInfo(FocusItem data) {
 
         String rank;
+        rankIcon.setImageDrawable(null);
 
         switch(data.getRankType()) {
             case 1: {

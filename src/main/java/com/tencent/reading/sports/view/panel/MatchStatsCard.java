@@ -108,7 +108,8 @@ public class MatchStatsCard extends ViewHolderBase {
 
 	/**
 	 * Existing TableRow and TextView children are reused by index, and new ones are created only
-	 * where a child is missing. Null rows are skipped.
+	 * where a child is missing. A null row shows as an empty row, and rows and cells beyond the
+	 * data are removed.
 	 */
 	private void fillTable(String[][] stats) {
 		if (stats != null) {
@@ -119,7 +120,7 @@ public class MatchStatsCard extends ViewHolderBase {
 			int sl=stats.length;
 			for(int i=0;i<sl;i++)
 			{
-				String[] statsRow = stats[i];
+				String[] statsRow = stats[i] != null ? stats[i] : new String[0];
 				if (statsRow != null) {
 					int rl = statsRow.length;
 
@@ -151,8 +152,10 @@ public class MatchStatsCard extends ViewHolderBase {
 
 						cell.setText(statsRow[j]);
 					}
+					row.removeViews(rl, row.getChildCount() - rl);
 				}
 			}
+			statsTable.removeViews(sl, statsTable.getChildCount() - sl);
 		} else {
 			statsTable.setVisibility(View.GONE);
 		}
