@@ -24,7 +24,7 @@ import com.tencent.reading.sports.view.panel.MatchStatsCard;
  * depend on sportType.
  */
 public class SportTypeAdapter extends SportsBaseAdapter {
-    private static final String TAG3 = SportTypeAdapter.class.getSimpleName();
+    private static final String TAG = SportTypeAdapter.class.getSimpleName();
     private Handler handler;
     private String sportType;
 

@@ -44,7 +44,7 @@ public abstract class SportsBaseAdapter extends BaseExpandableListAdapter {
      * adapter. The entries are copied into the adapter's own list, so later changes to the passed
      * list do not appear here. Observers are not notified by this method.
      */
-    public void setData2(List<ExpandableGroup> data) {
+    public void setData(List<ExpandableGroup> data) {
         if (data != null && data.size() > 0) {
             if (this.groups != null) {
                 this.groups.clear();

@@ -48,7 +48,7 @@ public class SportsApi {
     * setRetry is never called here, so the request keeps DLHttpDataRequest's default retry
     * setting.
     */
-   public static void sendMatchSupportInfo2(String mid, int type, String tag, DLHttpDataResponse response) {
+   public static void sendMatchSupportInfo(String mid, int type, String tag, DLHttpDataResponse response) {
       SportsLog.info(TAG, "-->sendMatchSupportInfo(), mid=" + mid + ", type=" + type);
       DLHttpDataRequest request = new DLHttpDataRequest();
       request.setGzip(true);
@@ -97,7 +97,7 @@ public class SportsApi {
     * Returns null for empty or malformed JSON. The result is typed as Object, and a successful
     * parse holds a MatchDetailPagePO.
     */
-   public static Object parseMatchDetailPageInfo2(String json) {
+   public static Object parseMatchDetailPageInfo(String json) {
       Object fallback = null;
       SportsLog.info(TAG, "-->parseMatchDetailPageInfo(), jsonStr=" + json);
 
@@ -139,7 +139,7 @@ public class SportsApi {
       request.setNeedAuth(true);
       request.setRetry(true);
       Logger.info(TAG, "channel:" + channel);
-      // The tag chosen here is what parseHomeCellData2 compares against to pick the class to parse
+      // The tag chosen here is what parseHomeCellData compares against to pick the class to parse
       // into.
       if("1201".equals(channel)) {
          request.setTag("home_data_sports");
@@ -160,7 +160,7 @@ public class SportsApi {
     * Both known tags parse into HomeHotMatchColumnPO. Any other tag, or empty JSON, returns null
     * without parsing.
     */
-   public static Object parseHomeCellData2(String json, String reqTag) {
+   public static Object parseHomeCellData(String json, String reqTag) {
       Object cellData = null;
       Class<HomeHotMatchColumnPO> dataClass;
       if("home_data_sports".equals(reqTag)) {
@@ -183,7 +183,7 @@ public class SportsApi {
       return cellData;
    }
 
-   public static void getTeamDetailInfo2(String teamId, String cateId, DLHttpDataResponse response) {
+   public static void getTeamDetailInfo(String teamId, String cateId, DLHttpDataResponse response) {
       SportsLog.info(TAG, "-->getTeamDetailInfo(), teamId=" + teamId + ", cateId=" + cateId);
       DLHttpDataRequest request = new DLHttpDataRequest();
       request.setGzip(true);
@@ -202,7 +202,7 @@ public class SportsApi {
     * Empty input gives null. The third element, the version, is read only when the array has at
     * least three entries.
     */
-   public static TeamDetailInfoPO parseTeamDetailInfo2(String json) {
+   public static TeamDetailInfoPO parseTeamDetailInfo(String json) {
       SportsLog.info(TAG, "-->parseTeamDetailInfo(), json=" + json);
       TeamDetailInfoPO po = null;
 
@@ -244,7 +244,7 @@ public class SportsApi {
    /**
     * supportType is passed through unchanged as the "type" query parameter.
     */
-   public static void sendTeamSORequest2(String cateId, String teamId, String supportType, DLHttpDataResponse response) {
+   public static void sendTeamSORequest(String cateId, String teamId, String supportType, DLHttpDataResponse response) {
       SportsLog.info(TAG, "-->sendTeamSORequest(), cateId=" + cateId + ", teamId=" + teamId + ", supportType=" + supportType);
       DLHttpDataRequest request = new DLHttpDataRequest();
       request.setGzip(true);
@@ -260,7 +260,7 @@ public class SportsApi {
       DLPluginHelper.startHttpDataRequset(request, response);
    }
 
-   public static void getPlayerDetailInfo2(String playerId, String cateId, String tag, DLHttpDataResponse response) {
+   public static void getPlayerDetailInfo(String playerId, String cateId, String tag, DLHttpDataResponse response) {
       SportsLog.info(TAG, "-->getPlayerDetailInfo(), playerId=" + playerId + ", cateId=" + cateId);
       DLHttpDataRequest request = new DLHttpDataRequest();
       request.setGzip(true);
@@ -279,7 +279,7 @@ public class SportsApi {
     * Empty input gives null. A ret of 0 means the second element is player info; any other ret
     * means it is read as an error message.
     */
-   public static PlayerInfoPO parsePlayerDetailInfo2(String json) {
+   public static PlayerInfoPO parsePlayerDetailInfo(String json) {
       SportsLog.info(TAG, "-->parsePlayerDetailInfo(), json=" + json);
       PlayerInfoPO po = null;
 
@@ -321,7 +321,7 @@ public class SportsApi {
       return po;
    }
 
-   public static void sendPlayerSORequest2(String cateId, String playerId, String supportType, DLHttpDataResponse response) {
+   public static void sendPlayerSORequest(String cateId, String playerId, String supportType, DLHttpDataResponse response) {
       SportsLog.info(TAG, "-->sendPlayerSORequest(), cateId=" + cateId + ", playerId=" + playerId + ", supportType=" + supportType);
       DLHttpDataRequest request = new DLHttpDataRequest();
       request.setGzip(true);

@@ -88,7 +88,7 @@ public class SportsDataApi {
         bDataRequest.setRetry(true);
         SportsVerticalLog.info(logTag, "channel:" + channel);
         // Only channels 1201 and 1801 set a tag and URL. The tags chosen here are the only reqTag
-        // values parseHomeCellData2 recognises, so the two methods must stay in step.
+        // values parseHomeCellData recognises, so the two methods must stay in step.
         if ("1201".equals(channel)) {
             bDataRequest.setTag("home_data_sports");
             bDataRequest.setUrl((SportsUtil.baseUrl + "newsVertical/indexHot"));
@@ -109,7 +109,7 @@ public class SportsDataApi {
     /**
      * 解析大图数据
      */
-    public static Object parseHomeCellData2(String jsonStr, String reqTag) {
+    public static Object parseHomeCellData(String jsonStr, String reqTag) {
         // Both tags map to the same PO class. An unrecognised tag leaves the type null, so the
         // method returns null without parsing.
         Class<?> dataClassType = null;
@@ -159,7 +159,7 @@ public class SportsDataApi {
     /**
      * 解析球队主页数据
      */
-    public static TeamDetailInfoPO parseTeamDetailInfo2(String json) {
+    public static TeamDetailInfoPO parseTeamDetailInfo(String json) {
         SportsVerticalLog.info(logTag, "-->parseTeamDetailInfo(), json=" + json);
         // Returns null only for null or empty json. Any other input yields a po, even when parsing
         // fails or the array is empty, so callers must check its fields and not just the
@@ -264,7 +264,7 @@ public class SportsDataApi {
     /**
      * 解析球员首页数据
      */
-    public static PlayerInfoPO parsePlayerDetailInfo2(String json) {
+    public static PlayerInfoPO parsePlayerDetailInfo(String json) {
         SportsVerticalLog.info(logTag, "-->parsePlayerDetailInfo(), json=" + json);
         PlayerInfoPO po = null;
         try {

@@ -94,7 +94,7 @@ public abstract class BaseScheduleActivity extends SportBaseActivity implements 
             titleBar.setOnRefreshBtnClickListener(new TitleBar.OnRefreshClickListener() {
                 @Override
                 public void onRefresh() {
-                    refresh2();
+                    refresh();
                 }
             });
         }
@@ -103,7 +103,7 @@ public abstract class BaseScheduleActivity extends SportBaseActivity implements 
     /**
      * Marks the fragment as requesting, then loads. Does nothing until the fragment exists.
      */
-    public void refresh2() {
+    public void refresh() {
         SportsVerticalLog.info(logTag, "-->refresh()");
         if (scheduleFragment != null) {
             scheduleFragment.beginRequest();

@@ -390,7 +390,7 @@ public abstract class BaseScheduleFragment extends SportBaseFragment implements 
     private void refreshList() {
         // An empty merged list shows the empty page instead of the list.
         if (adapter != null && !matchData.isDataEmpty()) {
-            adapter.setData2(matchData.getMatchListGroup());
+            adapter.setData(matchData.getMatchListGroup());
             adapter.notifyDataSetChanged();
             expandAllGroups();
             showContent();

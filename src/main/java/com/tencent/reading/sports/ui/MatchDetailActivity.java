@@ -51,7 +51,7 @@ import java.util.Properties;
 public class MatchDetailActivity extends SportBaseActivity
                                  implements ExpandableListView.OnChildClickListener, ExpandableListView.OnGroupClickListener, SelectableText, SupportManager.SupportCallback {
 
-    private static final String TAG4 = MatchDetailActivity.class.getSimpleName();
+    private static final String TAG = MatchDetailActivity.class.getSimpleName();
     /**
      * Cache files live under this directory, one file per match id (see getCacheFileName).
      */
@@ -79,7 +79,7 @@ public class MatchDetailActivity extends SportBaseActivity
         super.onCreate(savedInstanceState);
         // Must run before the views are set up. finish() does not stop onCreate, so the rest of it
         // still runs with an empty or null matchId.
-        getDataFromIntent2();
+        getDataFromIntent();
         setContentView(R.layout.activity_sport_match_detail);
 
         initViews();
@@ -87,7 +87,7 @@ public class MatchDetailActivity extends SportBaseActivity
         initListeners();
         showLoading();
         // The loading view is shown first, so the first cache or network result replaces it
-        // through refreshContentView2.
+        // through refreshContentView.
         loadInitialData();
     }
 
@@ -119,7 +119,7 @@ public class MatchDetailActivity extends SportBaseActivity
         if (groupList == null) {
             groupList = new ArrayList<ExpandableGroup>();
         }
-        adapter.setData2(groupList);
+        adapter.setData(groupList);
     }
 
     protected void initListeners() {
@@ -143,33 +143,33 @@ public class MatchDetailActivity extends SportBaseActivity
         guideMaskLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                hideGuideMaskView2();
+                hideGuideMaskView();
             }
         });
     }
 
-    private void getDataFromIntent2() {
+    private void getDataFromIntent() {
         Intent intent = getIntent();
         matchId = intent.getStringExtra("mid");
         if (TextUtils.isEmpty(matchId)) {
-            SportsVerticalLog.debug(TAG4, "mid is empty");
+            SportsVerticalLog.debug(TAG, "mid is empty");
             DLTipsToast.showTipsError("mid is empty");
             finish();
         }
-        SportsVerticalLog.info(TAG4, "getDataFromIntent(), mid=" + matchId);
+        SportsVerticalLog.info(TAG, "getDataFromIntent(), mid=" + matchId);
     }
 
     @Override
     protected Object loadCachedData() {
         String cacheFileName = getCacheFileName();
         Object cachedCommObj = FileObjectStore.readObject(cacheFileName);
-        SportsVerticalLog.info(TAG4, "-->obtainLocalData(), cacheFileName=" + cacheFileName + ", cachedCommObj=" + cachedCommObj);
+        SportsVerticalLog.info(TAG, "-->obtainLocalData(), cacheFileName=" + cacheFileName + ", cachedCommObj=" + cachedCommObj);
         return cachedCommObj;
     }
 
     @Override
     protected void onCacheLoaded(Object cacheData) {
-        SportsVerticalLog.info(TAG4, "-->onObtainLocalData(), dataObj=" + cacheData);
+        SportsVerticalLog.info(TAG, "-->onObtainLocalData(), dataObj=" + cacheData);
         // The cache is applied only while pageInfo is still null, so a network result that arrived
         // first is not overwritten by older cached data.
         if (cacheData != null && cacheData != null && cacheData instanceof MatchDetailPagePO.MatchDetailPageInfo && pageInfo == null) {
@@ -181,26 +181,26 @@ public class MatchDetailActivity extends SportBaseActivity
 
     @Override
     public void requestData() {
-        SportsVerticalLog.warn(TAG4, "-->getDataFromNet(), mId=" + matchId);
+        SportsVerticalLog.warn(TAG, "-->getDataFromNet(), mId=" + matchId);
         // This tag string must match the one checked in onHttpRecvOK, or the response is ignored.
         SportsDataApi.fetchMatchDetailFull(matchId, "sports_match_detail_info", this);
     }
 
     @Override
-    public void onRefresh2() {
-        SportsVerticalLog.warn(TAG4, "-->onAutoRefresh()");
+    public void onAutoRefresh() {
+        SportsVerticalLog.warn(TAG, "-->onAutoRefresh()");
         SportsDataApi.fetchMatchDetailUpdate(matchId, "sports_match_detail_update", this);
     }
 
     @Override
     public int getInterval() {
-        SportsVerticalLog.info(TAG4, "-->getUpdateInterval()");
+        SportsVerticalLog.info(TAG, "-->getUpdateInterval()");
         // Stays -1 until pageInfo exists. After that, the interval is whatever the server sent.
         int updateInterval = -1;
         if (pageInfo != null) {
             updateInterval = pageInfo.getUpdateFrequency();
         }
-        SportsVerticalLog.info(TAG4, "<--getUpdateInterval(), updateFrequency=" + updateInterval);
+        SportsVerticalLog.info(TAG, "<--getUpdateInterval(), updateFrequency=" + updateInterval);
         return updateInterval;
     }
 
@@ -224,7 +224,7 @@ public class MatchDetailActivity extends SportBaseActivity
 
     @Override
     protected void onPoolDataSynced(Object object) {
-        refreshContentView2();
+        refreshContentView();
     }
 
     @Override
@@ -238,7 +238,7 @@ public class MatchDetailActivity extends SportBaseActivity
     }
 
     public void onHttpRecvOK(DLHttpDataRequest request, String dataStr) {
-        SportsVerticalLog.warn(TAG4, "-->onHttpRecvOK(), tag=" + (request == null ? "NULL" : request.getTag()));
+        SportsVerticalLog.warn(TAG, "-->onHttpRecvOK(), tag=" + (request == null ? "NULL" : request.getTag()));
         // A null body counts as a failed refresh, and the list is redrawn from whatever groupList
         // already holds.
         if (dataStr != null) {
@@ -250,17 +250,17 @@ public class MatchDetailActivity extends SportBaseActivity
                     // Marks the refresh as succeeded even when parsing gave no usable page.
                     refreshSucceeded();
                 } else if ("sports_match_detail_update".equals(tag)) {
-                    processAutoUpdateResponse2(SportsDataApi.parseMatchDetailPage(dataStr));
+                    processAutoUpdateResponse(SportsDataApi.parseMatchDetailPage(dataStr));
                 }
             }
         } else {
             refreshFailed();
-            refreshContentView2();
+            refreshContentView();
         }
     }
 
     private void processMatchDetailResponse(Object response) {
-        SportsVerticalLog.info(TAG4, "-->processMatchDetailInfoResponse(), data=" + response);
+        SportsVerticalLog.info(TAG, "-->processMatchDetailInfoResponse(), data=" + response);
         if (response != null && response instanceof MatchDetailPagePO) {
             MatchDetailPagePO po = (MatchDetailPagePO) response;
             // Only code 0 with data replaces pageInfo. Any other response keeps the previous page.
@@ -270,7 +270,7 @@ public class MatchDetailActivity extends SportBaseActivity
                     cacheDetail(po.data.detail);
                     trackOpenEvent(po.data.detail.matchInfo);
                 }
-                SportsUtil.preloadShareIcon2(po.getShareIconUrl(), this);
+                SportsUtil.preloadShareIcon(po.getShareIconUrl(), this);
                 saveCache();
                 // The pool sync restarts only while the screen is resumed.
                 if (resumed) {
@@ -282,8 +282,8 @@ public class MatchDetailActivity extends SportBaseActivity
         updateUI2();
     }
 
-    private void processAutoUpdateResponse2(Object response) {
-        SportsVerticalLog.info(TAG4, "-->processAutoUpdateResponse(), data=" + response);
+    private void processAutoUpdateResponse(Object response) {
+        SportsVerticalLog.info(TAG, "-->processAutoUpdateResponse(), data=" + response);
         if (response != null && response instanceof MatchDetailPagePO) {
             MatchDetailPagePO po = (MatchDetailPagePO) response;
             // An update is applied only if it carries detail. Into an existing page only the
@@ -299,7 +299,7 @@ public class MatchDetailActivity extends SportBaseActivity
                         detailGroup.setItem(po.data.detail);
                     }
                 }
-                refreshContentView2();
+                refreshContentView();
                 cacheDetail(po.data.detail);
                 saveCache();
                 if (resumed) {
@@ -331,8 +331,8 @@ public class MatchDetailActivity extends SportBaseActivity
 
     private void updateUI2() {
         buildGroupList();
-        SportsVerticalLog.info(TAG4, "-->updateUI(), groupList count=" + (groupList == null ? "NULL" : groupList.size()));
-        refreshContentView2();
+        SportsVerticalLog.info(TAG, "-->updateUI(), groupList count=" + (groupList == null ? "NULL" : groupList.size()));
+        refreshContentView();
     }
 
     private void buildGroupList() {
@@ -402,10 +402,10 @@ public class MatchDetailActivity extends SportBaseActivity
         }
     }
 
-    private void refreshContentView2() {
-        SportsVerticalLog.info(TAG4, "-->refreshContentView()");
+    private void refreshContentView() {
+        SportsVerticalLog.info(TAG, "-->refreshContentView()");
         if (groupList != null && !groupList.isEmpty()) {
-            adapter.setData2(groupList);
+            adapter.setData(groupList);
             adapter.notifyDataSetChanged();
             showContent();
             expandAllGroups();
@@ -475,8 +475,8 @@ public class MatchDetailActivity extends SportBaseActivity
      * x and y become top and left margins in guideMaskLayout. This needs the image's layout params
      * to be RelativeLayout params.
      */
-    public void showGuideMaskView2(int x, int y, int width, int height, int imgRes) {
-        SportsVerticalLog.info(TAG4, "-->showGuideMaskView(), x=" + x + ", y=" + y + ", height=" + height + ", width=" + width);
+    public void showGuideMaskView(int x, int y, int width, int height, int imgRes) {
+        SportsVerticalLog.info(TAG, "-->showGuideMaskView(), x=" + x + ", y=" + y + ", height=" + height + ", width=" + width);
         guideMaskLayout.setVisibility(View.VISIBLE);
         guideMaskView.setImageResource(imgRes);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) guideMaskView.getLayoutParams();
@@ -486,8 +486,8 @@ public class MatchDetailActivity extends SportBaseActivity
         guideMaskView.setLayoutParams(params);
     }
 
-    private void hideGuideMaskView2() {
-        SportsVerticalLog.info(TAG4, "-->hideGuideMaskView()");
+    private void hideGuideMaskView() {
+        SportsVerticalLog.info(TAG, "-->hideGuideMaskView()");
         guideMaskLayout.setVisibility(View.GONE);
         // Closing the mask records that the guide was shown.
         SportsUtil.markBadgeGuideShown();
@@ -510,26 +510,26 @@ public class MatchDetailActivity extends SportBaseActivity
                 }
             }
         }
-        SportsVerticalLog.info(TAG4, "-->isTouchDownInHorizontalArea(), result=" + result + ", downX=" + touchX + ", downY=" + touchY);
+        SportsVerticalLog.info(TAG, "-->isTouchDownInHorizontalArea(), result=" + result + ", downX=" + touchX + ", downY=" + touchY);
         return result;
     }
 
     @Override
-    public void onSupportSuccess2(int support) {
-        SportsVerticalLog.info(TAG4, "-->onSupportSuccess(), supportType=" + support);
+    public void onSupportSuccess(int support) {
+        SportsVerticalLog.info(TAG, "-->onSupportSuccess(), supportType=" + support);
         // After a successful support, the change is applied to the local detail, pushed to the
         // shared cache, shown, and then saved, so a reopened page keeps it.
         if (pageInfo != null && pageInfo.detail != null) {
             pageInfo.detail.onSupportSuccess(support);
             SupportInfoCache.getInstance().syncMatchSupportInfo(pageInfo.detail);
-            refreshContentView2();
+            refreshContentView();
             saveCache();
         }
     }
 
     @Override
-    public void onSupportFail2(int errorCode) {
-        SportsVerticalLog.info(TAG4, "-->onSupportFail(), supportType=" + errorCode);
+    public void onSupportFail(int errorCode) {
+        SportsVerticalLog.info(TAG, "-->onSupportFail(), supportType=" + errorCode);
     }
 
     private void trackOpenEvent(MatchInfo matchInfo) {

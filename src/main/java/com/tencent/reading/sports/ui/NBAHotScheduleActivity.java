@@ -22,7 +22,7 @@ import java.util.List;
  * starts with a local "全部" entry whose teamId is 0.
  */
 public class NBAHotScheduleActivity extends BaseScheduleActivity {
-    public static final String TAG5 = NBAHotScheduleActivity.class.getSimpleName();
+    public static final String TAG = NBAHotScheduleActivity.class.getSimpleName();
 
     private NBAScheduleFragment teamFilter;
 
@@ -37,7 +37,7 @@ public class NBAHotScheduleActivity extends BaseScheduleActivity {
         // runs.
         context = this;
         super.onCreate(savedInstanceState);
-        SportsVerticalLog.info(TAG5, "onCreateTag");
+        SportsVerticalLog.info(TAG, "onCreateTag");
     }
 
     @Override
@@ -78,22 +78,22 @@ public class NBAHotScheduleActivity extends BaseScheduleActivity {
             // "全部" is added to the server's list only if it is not already first, so repeated
             // loads of the same list never add it twice. An empty list gets no entry.
             if (teams != null && teams.size() > 0 && !"全部".equals(teams.get(0).name)) {//local add "全部"
-                SportsVerticalLog.info(TAG5, "add 全部");
+                SportsVerticalLog.info(TAG, "add 全部");
                 CompetitionMatchList.Teams un = new CompetitionMatchList.Teams();
                 un.name = "全部";
                 un.teamId = 0;
                 teams.add(0, un);
             }
             // The chosen team (0 is "全部") stays selected across loads.
-            updateSelectedTeam2(selectedTeamId);
+            updateSelectedTeam(selectedTeamId);
             if (teamAdapter != null) {
                 teamAdapter.setTeams(teams);
             }
         }
     }
 
-    private void updateSelectedTeam2(int teamId) {
-        SportsVerticalLog.info(TAG5, "-->updateSelectedTeam(), teamId=" + teamId);
+    private void updateSelectedTeam(int teamId) {
+        SportsVerticalLog.info(TAG, "-->updateSelectedTeam(), teamId=" + teamId);
         this.selectedTeamId = teamId;
         if (teamFilter != null) {
             teamFilter.setTeamId(teamId);
@@ -121,13 +121,13 @@ public class NBAHotScheduleActivity extends BaseScheduleActivity {
             public void onClick(View v) {
                 if (v.getTag() != null && v.getTag() instanceof CompetitionMatchList.Teams) {
                     CompetitionMatchList.Teams teamInfo = (CompetitionMatchList.Teams) v.getTag();
-                    SportsVerticalLog.info(TAG5, "team view is clicked, isNetRequestOnTheWay()=" + isFragmentLoading() + ", clicked teamInfo=" + teamInfo);
+                    SportsVerticalLog.info(TAG, "team view is clicked, isNetRequestOnTheWay()=" + isFragmentLoading() + ", clicked teamInfo=" + teamInfo);
                     // Clicks are ignored while the fragment is loading and when the team is
                     // already selected, so no duplicate request is made.
                     if (!isFragmentLoading() && teamInfo.teamId != selectedTeamId) {
                         selectedTeamId = teamInfo.teamId;
-                        updateSelectedTeam2(teamInfo.teamId);
-                        refresh2();
+                        updateSelectedTeam(teamInfo.teamId);
+                        refresh();
                         // Redraws every chip so that the old selection loses its highlight color.
                         TeamAdapter.this.notifyDataSetChanged();
                     }
@@ -184,7 +184,7 @@ public class NBAHotScheduleActivity extends BaseScheduleActivity {
 
         public void bind(CompetitionMatchList.Teams team, int color) {
             if (team != null && teamNameView != null) {
-                SportsVerticalLog.info(TAG5, "teamId " + team.teamId + "teamInfo: " + team);
+                SportsVerticalLog.info(TAG, "teamId " + team.teamId + "teamInfo: " + team);
                 teamNameView.setTextColor(color);
                 teamNameView.setText(team.name);
             }

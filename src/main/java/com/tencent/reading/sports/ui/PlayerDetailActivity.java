@@ -133,7 +133,7 @@ public class PlayerDetailActivity extends SportBaseActivity implements Expandabl
         // than replacing it.
         if (dataList == null) dataList = new ArrayList<ExpandableGroup>();
 
-        adapter.setData2(dataList);
+        adapter.setData(dataList);
 
     }
 
@@ -192,9 +192,9 @@ public class PlayerDetailActivity extends SportBaseActivity implements Expandabl
 
             playerInfo = (PlayerInfoPO.PlayerInfo) cached;
 
-            SupportInfoCache.getInstance().syncPlayerSupportInfo2(playerInfo);
+            SupportInfoCache.getInstance().syncPlayerSupportInfo(playerInfo);
 
-            updateUI3();
+            updateUI();
 
         }
 
@@ -210,7 +210,7 @@ public class PlayerDetailActivity extends SportBaseActivity implements Expandabl
 
     }
 
-    protected void updateUI3() {
+    protected void updateUI() {
 
         SportsVerticalLog.info(TAG, "-->updateUI()");
 
@@ -224,7 +224,7 @@ public class PlayerDetailActivity extends SportBaseActivity implements Expandabl
 
         if (dataList != null && !dataList.isEmpty()) {
 
-            adapter.setData2(dataList);
+            adapter.setData(dataList);
 
             adapter.notifyDataSetChanged();
 
@@ -486,7 +486,7 @@ public class PlayerDetailActivity extends SportBaseActivity implements Expandabl
 
             if (tag.equals("sports_player_detail")) {
 
-                processPlayerDetailInfoResponse(SportsDataApi.parsePlayerDetailInfo2(rspData));
+                processPlayerDetailInfoResponse(SportsDataApi.parsePlayerDetailInfo(rspData));
 
             }
 
@@ -515,11 +515,11 @@ public class PlayerDetailActivity extends SportBaseActivity implements Expandabl
 
                 if (null != playerInfo.getShare()) {
 
-                    SportsUtil.preloadShareIcon2(playerInfo.getShare().getPic(), this);
+                    SportsUtil.preloadShareIcon(playerInfo.getShare().getPic(), this);
 
                 }
 
-                SupportInfoCache.getInstance().syncPlayerSupportInfo2(playerInfo);
+                SupportInfoCache.getInstance().syncPlayerSupportInfo(playerInfo);
 
                 // Runs after the support sync so the cached copy includes the synced support
                 // state.
@@ -529,7 +529,7 @@ public class PlayerDetailActivity extends SportBaseActivity implements Expandabl
 
         }
 
-        updateUI3();
+        updateUI();
 
     }
 
@@ -621,7 +621,7 @@ public class PlayerDetailActivity extends SportBaseActivity implements Expandabl
 
             reportSupport(support);
 
-            SupportInfoCache.getInstance().syncPlayerSupportInfo2(playerInfo);
+            SupportInfoCache.getInstance().syncPlayerSupportInfo(playerInfo);
 
             persistPlayerInfo();
 

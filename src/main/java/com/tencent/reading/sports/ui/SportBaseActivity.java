@@ -169,7 +169,7 @@ public abstract class SportBaseActivity extends DLBasePluginFragmentActivity
 
         resumed = false;
 
-        poolSync.stopAutoRefresh2();
+        poolSync.stopAutoRefresh();
 
     }
 
@@ -406,7 +406,7 @@ public abstract class SportBaseActivity extends DLBasePluginFragmentActivity
 
         if (listView != null) listView.setVisibility(View.VISIBLE);
 
-        if (loadingView != null) loadingView.showContentView2();
+        if (loadingView != null) loadingView.showContentView();
 
     }
 
@@ -416,7 +416,7 @@ public abstract class SportBaseActivity extends DLBasePluginFragmentActivity
 
         if (listView != null) listView.setVisibility(View.GONE);
 
-        if (loadingView != null) loadingView.showLoadingView2();
+        if (loadingView != null) loadingView.showLoadingView();
 
     }
 
@@ -426,7 +426,7 @@ public abstract class SportBaseActivity extends DLBasePluginFragmentActivity
 
         if (listView != null) listView.setVisibility(View.GONE);
 
-        if (loadingView != null) loadingView.showErrorView2();
+        if (loadingView != null) loadingView.showErrorView();
 
     }
 
@@ -662,7 +662,7 @@ public abstract class SportBaseActivity extends DLBasePluginFragmentActivity
 
     @Override
 
-    public void onRefresh2() {
+    public void onAutoRefresh() {
 
         // to be overrided in subclasses
 

@@ -74,7 +74,7 @@ public abstract class SportBaseFragment extends Fragment implements AutoRefreshT
             listView.setVisibility(View.VISIBLE);
         }
         if (null != loadingView) {
-            loadingView.showContentView2();
+            loadingView.showContentView();
         }
     }
 
@@ -83,7 +83,7 @@ public abstract class SportBaseFragment extends Fragment implements AutoRefreshT
             listView.setVisibility(View.GONE);
         }
         if (null != loadingView) {
-            loadingView.showLoadingView2();
+            loadingView.showLoadingView();
         }
     }
 
@@ -92,7 +92,7 @@ public abstract class SportBaseFragment extends Fragment implements AutoRefreshT
             listView.setVisibility(View.GONE);
         }
         if (null != loadingView) {
-            loadingView.showErrorView2();
+            loadingView.showErrorView();
         }
     }
 
@@ -101,7 +101,7 @@ public abstract class SportBaseFragment extends Fragment implements AutoRefreshT
             listView.setVisibility(View.GONE);
         }
         if (null != loadingView) {
-            loadingView.showEmptyView2();
+            loadingView.showEmptyView();
         }
     }
 
@@ -183,7 +183,7 @@ public abstract class SportBaseFragment extends Fragment implements AutoRefreshT
     }
 
     @Override
-    public void onRefresh2() {
+    public void onAutoRefresh() {
     }
 
     /**

@@ -78,7 +78,7 @@ public class TeamDetailActivity extends SportBaseActivity implements ExpandableL
         if (this.mGroupList == null) {
             this.mGroupList = new ArrayList<>();
         }
-        this.adapter.setData2(this.mGroupList);
+        this.adapter.setData(this.mGroupList);
     }
 
     protected void setListeners() {
@@ -136,7 +136,7 @@ public class TeamDetailActivity extends SportBaseActivity implements ExpandableL
         if (cache != null && (cache instanceof TeamDetailInfo) && this.teamDetail == null) {
             this.teamDetail = (TeamDetailInfo) cache;
             syncFromPool();
-            updateUI4();
+            updateUI();
         }
     }
 
@@ -148,7 +148,7 @@ public class TeamDetailActivity extends SportBaseActivity implements ExpandableL
             // Refreshes the future match and support counts from the shared caches, so changes
             // made on other screens show here.
             MatchInfoPool.getInstance().fillFormer(match);
-            SupportInfoCache.getInstance().syncTeamSupportInfo2(this.teamDetail);
+            SupportInfoCache.getInstance().syncTeamSupportInfo(this.teamDetail);
         }
         Object obj = this.teamDetail;
         SportsVerticalLog.info(logTag, "OUT onSyncingDataFromPoolRequested ");
@@ -160,7 +160,7 @@ public class TeamDetailActivity extends SportBaseActivity implements ExpandableL
         refreshListView();
     }
 
-    protected void updateUI4() {
+    protected void updateUI() {
         SportsVerticalLog.info(logTag, "-->updateUI()");
         if (this.teamDetail != null) {
             populateListData2(this.teamDetail);
@@ -170,7 +170,7 @@ public class TeamDetailActivity extends SportBaseActivity implements ExpandableL
 
     private void refreshListView() {
         if (this.mGroupList != null && !this.mGroupList.isEmpty()) {
-            this.adapter.setData2(this.mGroupList);
+            this.adapter.setData(this.mGroupList);
             this.adapter.notifyDataSetChanged();
             showContent();
             // Groups are expanded after each data change. onGroupClick consumes group clicks, so
@@ -270,7 +270,7 @@ public class TeamDetailActivity extends SportBaseActivity implements ExpandableL
         SportsVerticalLog.info(logTag, "IN onHttpRecvOK");
         if (request != null) {
             if (request.getTag().equals("sports_team_detail")) {
-                processTeamDetailResponse(SportsDataApi.parseTeamDetailInfo2(responseString));
+                processTeamDetailResponse(SportsDataApi.parseTeamDetailInfo(responseString));
             } else if (request.getTag().equals("sports_my_team_sonum")) {
                 SportsVerticalLog.info(logTag, "SO successful");
             }
@@ -291,13 +291,13 @@ public class TeamDetailActivity extends SportBaseActivity implements ExpandableL
                 cacheFutureMatch(this.teamDetail);
             }
             if (this.teamDetail.share != null) {
-                SportsUtil.preloadShareIcon2(this.teamDetail.share.getPic(), this);
+                SportsUtil.preloadShareIcon(this.teamDetail.share.getPic(), this);
             }
             // Support state is synced with the shared cache before the detail is written to disk.
-            SupportInfoCache.getInstance().syncTeamSupportInfo2(this.teamDetail);
+            SupportInfoCache.getInstance().syncTeamSupportInfo(this.teamDetail);
             saveTeamDetail();
         }
-        updateUI4();
+        updateUI();
     }
 
     private void cacheFutureMatch(Object data) {
@@ -362,7 +362,7 @@ public class TeamDetailActivity extends SportBaseActivity implements ExpandableL
             }
             this.teamDetail.supportType = supportType;
             reportSupport(supportType);
-            SupportInfoCache.getInstance().syncTeamSupportInfo2(this.teamDetail);
+            SupportInfoCache.getInstance().syncTeamSupportInfo(this.teamDetail);
             saveTeamDetail();
             refreshListView();
         }

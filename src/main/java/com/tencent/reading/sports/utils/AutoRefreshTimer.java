@@ -25,7 +25,7 @@ public class AutoRefreshTimer {
     public interface AutoRefreshCallback {
         int getInterval();
 
-        void onRefresh2();
+        void onAutoRefresh();
     }
 
     public AutoRefreshTimer(AutoRefreshCallback aRC) {
@@ -34,7 +34,7 @@ public class AutoRefreshTimer {
         this.mCallback = null;
         this.mAutoRefreshTask = new Runnable() {
             public void run() {
-                AutoRefreshTimer.this.autoRefreshData2();
+                AutoRefreshTimer.this.autoRefreshData();
             }
         };
         this.mCallback = aRC;
@@ -47,7 +47,7 @@ public class AutoRefreshTimer {
         // A zero or negative interval leaves any running task as it is.
         if (interval > 0 && (interval != this.mAutoRefreshInterval || TextUtils.isEmpty(this.mAutoRefreshTaskId))) {
             // Cancels the current task first so two repeating tasks never run at once.
-            stopAutoRefresh2();
+            stopAutoRefresh();
             this.mAutoRefreshInterval = interval;
             long delay = ((long) interval) * 1000;
             if (isStartImmediate) {
@@ -61,7 +61,7 @@ public class AutoRefreshTimer {
         }
     }
 
-    public void stopAutoRefresh2() {
+    public void stopAutoRefresh() {
         SportsLogger.debug(TAG, "-->stopAutoRefresh(), mAutoRefreshTaskId=" + this.mAutoRefreshTaskId);
         if (!TextUtils.isEmpty(this.mAutoRefreshTaskId)) {
             DLPluginHelper.cancelTimerTask(this.mAutoRefreshTaskId);
@@ -73,7 +73,7 @@ public class AutoRefreshTimer {
     }
 
     public void destroy() {
-        stopAutoRefresh2();
+        stopAutoRefresh();
     }
 
     protected int getRefreshInterval() {
@@ -83,12 +83,12 @@ public class AutoRefreshTimer {
         return 0;
     }
 
-    protected void autoRefreshData2() {
+    protected void autoRefreshData() {
         SportsLogger.debug(TAG, "-->autoRefreshData()");
         // Stamped before the callback runs, so an immediate restart measures from this refresh.
         this.mLastRefreshTime = System.currentTimeMillis();
         if (this.mCallback != null) {
-            this.mCallback.onRefresh2();
+            this.mCallback.onAutoRefresh();
         }
     }
 }

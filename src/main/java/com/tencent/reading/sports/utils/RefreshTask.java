@@ -1,7 +1,7 @@
 package com.tencent.reading.sports.utils;
 
 /**
- * Runnable wrapper so AutoRefreshTimer.autoRefreshData2 can be posted or scheduled.
+ * Runnable wrapper so AutoRefreshTimer.autoRefreshData can be posted or scheduled.
  */
 class RefreshTask implements Runnable {
     final AutoRefreshTimer robot;
@@ -12,6 +12,6 @@ class RefreshTask implements Runnable {
 
     @Override
     public void run() {
-        robot.autoRefreshData2();
+        robot.autoRefreshData();
     }
 }

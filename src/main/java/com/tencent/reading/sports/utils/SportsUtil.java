@@ -277,7 +277,7 @@ public class SportsUtil {
         return sportType;
     }
 
-    public static boolean isTypeTwo(String st) {
+    public static boolean isBasketball(String st) {
         return parseSportType(st) == 2;
     }
 
@@ -476,7 +476,7 @@ public class SportsUtil {
         return available;
     }
 
-    public static void preloadShareIcon2(String shareIconUrl, ILifeCycleCallbackEntry lifeCycleCallbackEntry) {
+    public static void preloadShareIcon(String shareIconUrl, ILifeCycleCallbackEntry lifeCycleCallbackEntry) {
         SportsLogger.info("SportsUtil", "-->preloadShareIcon(), shareIconUrl=" + shareIconUrl);
         if (!TextUtils.isEmpty(shareIconUrl)) {
 

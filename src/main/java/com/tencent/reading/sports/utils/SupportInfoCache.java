@@ -93,7 +93,7 @@ public class SupportInfoCache {
         return needUpdateSupportView;
     }
 
-    public boolean syncTeamSupportInfo2(TeamDetailInfoPO.TeamDetailInfo teamDetailInfo) {
+    public boolean syncTeamSupportInfo(TeamDetailInfoPO.TeamDetailInfo teamDetailInfo) {
 
         boolean needUpdateSupportView = false;
 
@@ -153,7 +153,7 @@ public class SupportInfoCache {
         return needUpdateSupportView;
     }
 
-    public boolean syncPlayerSupportInfo2(PlayerInfoPO.PlayerInfo playerInfo) {
+    public boolean syncPlayerSupportInfo(PlayerInfoPO.PlayerInfo playerInfo) {
 
         boolean needUpdateSupportView = false;
 

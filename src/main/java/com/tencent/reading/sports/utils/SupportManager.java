@@ -17,9 +17,9 @@ public class SupportManager implements SportsSupportBarLayout.OnSupportClickList
     private static final String TAG = SupportManager.class.getSimpleName();
 
     public interface SupportCallback {
-        void onSupportSuccess2(int support);
+        void onSupportSuccess(int support);
 
-        void onSupportFail2(int errorCode);
+        void onSupportFail(int errorCode);
     }
 
     private SupportCallback callback;
@@ -73,13 +73,13 @@ public class SupportManager implements SportsSupportBarLayout.OnSupportClickList
 
     private void onSupportDone(int code) {
         if (supportBar != null) {
-            supportBar.notifySupportDone2(code == 0, pendingType);
+            supportBar.notifySupportDone(code == 0, pendingType);
         }
         if (callback != null) {
             if (code == 0) {
-                callback.onSupportSuccess2(pendingType);
+                callback.onSupportSuccess(pendingType);
             } else {
-                callback.onSupportFail2(code);
+                callback.onSupportFail(code);
             }
         }
     }

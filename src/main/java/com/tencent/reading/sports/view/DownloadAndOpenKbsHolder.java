@@ -40,7 +40,7 @@ public class DownloadAndOpenKbsHolder extends ViewHolderBase {
         // Only SelectableText data sets the title. Other data leaves the text from the previous
         // bind on a reused view.
         if (childData != null && childData instanceof SelectableText) {
-            setTitle2(((SelectableText) childData).getPrimaryText());
+            setTitle(((SelectableText) childData).getPrimaryText());
             subtitle = ((SelectableText) childData).getSecondaryText();
         }
 
@@ -54,7 +54,7 @@ public class DownloadAndOpenKbsHolder extends ViewHolderBase {
     /**
      * Does nothing until createView has set itemView.
      */
-    public void setTitle2(String title) {
+    public void setTitle(String title) {
         if (itemView instanceof DownloadAndOpenKBSView) {
             ((DownloadAndOpenKBSView) itemView).setTitle(title);
         }

@@ -61,9 +61,9 @@ public class SportsSupportBarLayout extends RelativeLayout implements ViewTreeOb
         public void onClick(View v) {
             if(supportListener != null){
                 // Side codes: 1 is left and 2 is right, the same codes setSupportStatus and
-                // notifySupportDone2 use.
+                // notifySupportDone use.
                 supportListener.onSupportClick(1);
-                // Both areas stay unclickable until notifySupportDone2 or setSupportStatus with a
+                // Both areas stay unclickable until notifySupportDone or setSupportStatus with a
                 // code other than 1 or 2 re-enables them. This blocks a second request while one
                 // is pending. With no listener set, nothing is disabled.
                 leftSupportArea.setClickable(false);
@@ -226,7 +226,7 @@ public class SportsSupportBarLayout extends RelativeLayout implements ViewTreeOb
     /**
      * 支持请求完成后的结果处理
      */
-    public void notifySupportDone2(boolean isSuccess, int support) {
+    public void notifySupportDone(boolean isSuccess, int support) {
         SportsLogger.info(TAG, "-->notifySupportDone(), success=" + isSuccess + ", supportStatus=" + support);
 
         // Re-enabled even on failure, so the user can retry. On success, setSupportStatus with 1

@@ -15,7 +15,7 @@ class SupportLeftClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		 
 		// With no listener, the click does nothing and both areas stay clickable. Otherwise it
-		// reports side 1 and locks both areas until notifySupportDone2 or setSupportStatus unlocks
+		// reports side 1 and locks both areas until notifySupportDone or setSupportStatus unlocks
 		// them.
 		if(null != owner.supportListener) {
 			owner.supportListener.accept(1);

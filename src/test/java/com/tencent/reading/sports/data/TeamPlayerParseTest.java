@@ -16,20 +16,20 @@ public class TeamPlayerParseTest {
 
     @Test
     public void teamReplyWithFailedStatusOrMalformedJsonHasNoDetail() {
-        TeamDetailInfoPO failed = SportsDataApi.parseTeamDetailInfo2("[1, \"no such team\"]");
+        TeamDetailInfoPO failed = SportsDataApi.parseTeamDetailInfo("[1, \"no such team\"]");
         assertEquals(1, failed.status);
         assertNull(failed.detailInfo);
 
-        assertNull(SportsDataApi.parseTeamDetailInfo2("[0, {\"teamId\": \"101\", ").detailInfo);
+        assertNull(SportsDataApi.parseTeamDetailInfo("[0, {\"teamId\": \"101\", ").detailInfo);
     }
 
     @Test
     public void playerReplyWithFailedStatusOrMalformedJsonHasNoPlayer() {
-        PlayerInfoPO failed = SportsDataApi.parsePlayerDetailInfo2("[2, \"no such player\"]");
+        PlayerInfoPO failed = SportsDataApi.parsePlayerDetailInfo("[2, \"no such player\"]");
         assertEquals(2, failed.getRet());
         assertEquals("no such player", failed.getErrorMsg());
         assertNull(failed.getPlayerInfo());
 
-        assertNull(SportsDataApi.parsePlayerDetailInfo2("[0, {\"playerId\": \"201\", ").getPlayerInfo());
+        assertNull(SportsDataApi.parsePlayerDetailInfo("[0, {\"playerId\": \"201\", ").getPlayerInfo());
     }
 }

@@ -158,7 +158,7 @@ public class TeamPlayerDetailTest {
         TeamDetailInfo fresh = new TeamDetailInfo();
         fresh.teamId = "102";
         fresh.support = 300;
-        SupportInfoCache.getInstance().syncTeamSupportInfo2(fresh);
+        SupportInfoCache.getInstance().syncTeamSupportInfo(fresh);
         assertEquals(1, fresh.supportType);
         assertEquals(301, fresh.support);
     }

@@ -38,7 +38,7 @@ public class SportsUtilTest {
         assertEquals(1, SportsUtil.parseSportType("7"));
         assertEquals(1, SportsUtil.parseSportType("nba"));
         assertEquals(1, SportsUtil.parseSportType(null));
-        assertTrue(SportsUtil.isTypeTwo("2"));
+        assertTrue(SportsUtil.isBasketball("2"));
     }
 
     @Test

@@ -54,7 +54,7 @@ public class SportsHorizontalVideoInfoPO implements Serializable {
     /**
      * Always pic. getCoverUrl differs by preferring pic2.
      */
-    public String getThumbnaiUrl() {
+    public String getThumbnailUrl() {
         return pic;
     }
 

@@ -438,7 +438,7 @@ public class ChannelBar extends FrameLayout implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// A second click on the selected item looks the selection up again by title and notifies
-		// onTabSelected.
+		// onTabReselected.
 		if (this.selectedView.equals(view)) {
 			this.updateSelectionFromText();
 		}
@@ -449,7 +449,7 @@ public class ChannelBar extends FrameLayout implements View.OnClickListener {
 			int selectedIndex = (Integer)selectedView.getTag();
 			this.setFocusByImageViewBg(selectedIndex);
 			this.updateChannelBg();
-			channelBarListener.isTabEnabled(this.currentIndex);
+			channelBarListener.onTabClicked(this.currentIndex);
 		}
 	}
 
@@ -499,7 +499,7 @@ public class ChannelBar extends FrameLayout implements View.OnClickListener {
 			}
 		}
 		if (channelBarListener != null) {
-			channelBarListener.onTabSelected(this.initialIndex);
+			channelBarListener.onTabReselected(this.initialIndex);
 		}
 		this.pendingFocusUpdate = true;
 		this.rightEndVisible = false;
@@ -528,10 +528,10 @@ public class ChannelBar extends FrameLayout implements View.OnClickListener {
 		String getTitle(int position);
 
         /** 重复点击当前选中频道时回调 */
-		boolean onTabSelected(int position);
+		boolean onTabReselected(int position);
 
         /** 点击频道时回调 */
-        boolean isTabEnabled(int position);
+        boolean onTabClicked(int position);
     }
 
 	public void setChannelBarListener(ChannelBarListener channelBarListener) {

@@ -68,7 +68,7 @@ public class LoadingStateView extends RelativeLayout {
         // Called from the constructor, so an override in a subclass runs before that subclass's
         // own field initializers.
         afterInit();
-        showLoadingView2();
+        showLoadingView();
     }
 
     private void loadAttributes(Context context, AttributeSet attributeSet) {
@@ -101,7 +101,7 @@ public class LoadingStateView extends RelativeLayout {
      * Each show method makes exactly one of the loading, error and empty parts visible. The
      * loading state shows both the progress bar and the loading image.
      */
-    public void showLoadingView2() {
+    public void showLoadingView() {
         SportsVerticalLog.info("LoadingStateView", "-->showLoadingView()");
         LoadingStateView.this.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.VISIBLE);
@@ -110,7 +110,7 @@ public class LoadingStateView extends RelativeLayout {
         emptyImageView.setVisibility(View.GONE);
     }
 
-    public void showErrorView2() {
+    public void showErrorView() {
         SportsVerticalLog.info("LoadingStateView", "-->showErrorView()");
         LoadingStateView.this.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);
@@ -119,7 +119,7 @@ public class LoadingStateView extends RelativeLayout {
         emptyImageView.setVisibility(View.GONE);
     }
 
-    public void showEmptyView2() {
+    public void showEmptyView() {
         SportsVerticalLog.info("LoadingStateView", "-->showEmptyView(), mEmptyDrawable=" + emptyDrawable);
 
         LoadingStateView.this.setVisibility(View.VISIBLE);
@@ -133,7 +133,7 @@ public class LoadingStateView extends RelativeLayout {
 
     }
 
-    public void showContentView2() {
+    public void showContentView() {
         SportsVerticalLog.info("LoadingStateView", "-->showContentView()");
         // The content state hides the whole view and leaves the child parts as they were. The next
         // show call makes the view visible again.

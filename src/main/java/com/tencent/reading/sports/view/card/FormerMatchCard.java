@@ -90,7 +90,7 @@ public class FormerMatchCard extends ViewHolderBase {
             final FormerMatchInfo match = (FormerMatchInfo) item;
             // This is derived from the card's team id alone, so it has the same value for every
             // row of this card.
-            this.reversed = SportsUtil.isTypeTwo(this.teamId);
+            this.reversed = SportsUtil.isBasketball(this.teamId);
             this.holder.matchStatusText.setText(formatStartDate(match));
             this.holder.homeLogoProxy.setUrl(this.reversed ? match.getAwayBadge() : match.getHomeBadge(), ImageType.LARGE_IMAGE, R.drawable.night_sports_default_team);
             this.holder.awayLogoProxy.setUrl(this.reversed ? match.getHomeBadge() : match.getAwayBadge(), ImageType.LARGE_IMAGE, R.drawable.night_sports_default_team);

@@ -107,7 +107,7 @@ public class SportsChannelContentView extends DLChannelContentView implements DL
             public void run() {
                 if (result != null && request != null) {
                     // Parsing and the cache write run on the worker thread.
-                    final Object cellData = SportsDataApi.parseHomeCellData2(result, request.getTag());
+                    final Object cellData = SportsDataApi.parseHomeCellData(result, request.getTag());
                     if (cellData != null) {
                         FileObjectStore.writeObject(cellData, SportsChannelContentView.this.cacheFileName());
                         DLPluginHelper.runOnUIThread(new Runnable() {

@@ -282,7 +282,7 @@ public class HorizontalVideoView extends ViewHolderBase {
                 itemHolder.itemView.setTag(videoInfo);
             }
             if (videoInfo != null) {
-                String url = videoInfo.getThumbnaiUrl();
+                String url = videoInfo.getThumbnailUrl();
                 // The thumbnail is preferred. The cover URL is used only when the thumbnail is
                 // null or empty.
                 if (TextUtils.isEmpty(url)) {

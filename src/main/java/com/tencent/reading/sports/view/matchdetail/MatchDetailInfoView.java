@@ -392,7 +392,7 @@ public class MatchDetailInfoView extends ViewHolderBase {
             int height = 2 * normalIconSize;
             // The guide can only be drawn by MatchDetailActivity. Any other host shows nothing.
             if (context instanceof MatchDetailActivity) {
-                ((MatchDetailActivity) context).showGuideMaskView2(leftX, topY, width, height, R.drawable.sport_detail_badge_click_guide);
+                ((MatchDetailActivity) context).showGuideMaskView(leftX, topY, width, height, R.drawable.sport_detail_badge_click_guide);
             }
         }
     }

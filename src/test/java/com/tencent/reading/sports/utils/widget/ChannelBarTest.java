@@ -32,12 +32,12 @@ public class ChannelBarTest {
             }
 
             @Override
-            public boolean onTabSelected(int position) {
+            public boolean onTabReselected(int position) {
                 return true;
             }
 
             @Override
-            public boolean isTabEnabled(int position) {
+            public boolean onTabClicked(int position) {
                 return true;
             }
         });

@@ -20,7 +20,7 @@ public class LoadingStateViewTest {
     public void emptyStateShowsTheImageGivenInTheLayout() {
         LoadingStateView view = new LoadingStateView(RuntimeEnvironment.getApplication(),
                 Robolectric.buildAttributeSet().addAttribute(R.attr.emtpy_drawable_src, "@drawable/defaultteam").build());
-        view.showEmptyView2();
+        view.showEmptyView();
 
         ImageView empty = (ImageView) view.findViewById(R.id.empty_imgview);
         assertEquals(R.drawable.defaultteam, shadowOf(empty.getDrawable()).getCreatedFromResId());
