@@ -25,7 +25,6 @@ public class DataDetailAdapter extends SportsBaseAdapter {
 
     public DataDetailAdapter(Context context, String sportName) {
         super(context);
-        this.sportName = null;
         this.sportName = sportName;
     }
 

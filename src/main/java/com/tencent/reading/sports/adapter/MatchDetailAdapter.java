@@ -20,7 +20,7 @@ import com.tencent.reading.sports.view.matchdetail.SportsTeamBbsItemView;
  * in 0..9 and group types in 0..1 to stay within the counts below.
  */
 public class MatchDetailAdapter extends SportsBaseAdapter {
-    private static final String TAG2 = MatchDetailAdapter.class.getSimpleName();
+    private static final String TAG = MatchDetailAdapter.class.getSimpleName();
 
     public MatchDetailAdapter(Context context) {
         super(context);

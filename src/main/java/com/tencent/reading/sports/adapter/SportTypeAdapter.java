@@ -28,12 +28,12 @@ public class SportTypeAdapter extends SportsBaseAdapter {
     private Handler handler;
     private String sportType;
 
-    public SportTypeAdapter(Context context, String sport_type) {
+    public SportTypeAdapter(Context context, String sportType) {
         super(context);
         // A Handler built without a Looper attaches to the current thread's looper, so the adapter
         // must be constructed on a thread that has one, normally the UI thread.
         this.handler = new Handler();
-        this.sportType = sport_type;
+        this.sportType = sportType;
     }
 
     @Override

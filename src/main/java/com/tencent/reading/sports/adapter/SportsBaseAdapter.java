@@ -157,14 +157,14 @@ public abstract class SportsBaseAdapter extends BaseExpandableListAdapter {
         ViewHolderBase holder;
         int viewType = getGroupType(groupPosition);
         if (convertView == null) {
-            ViewHolderBase holder2 = createGroupHolder(viewType);
+            ViewHolderBase newHolder = createGroupHolder(viewType);
             // a group row has no child position, hence -1
-            convertView = holder2.createView(this.inflater, -1, groupPosition, false, isExpanded, parent);
+            convertView = newHolder.createView(this.inflater, -1, groupPosition, false, isExpanded, parent);
             if (convertView != null) {
-                convertView.setTag(holder2);
-                holder = holder2;
+                convertView.setTag(newHolder);
+                holder = newHolder;
             } else {
-                holder = holder2;
+                holder = newHolder;
             }
         } else {
             holder = (ViewHolderBase) convertView.getTag();
@@ -183,13 +183,13 @@ public abstract class SportsBaseAdapter extends BaseExpandableListAdapter {
         ViewHolderBase holder;
         int viewType = getChildType(groupPosition, childPosition);
         if (convertView == null) {
-            ViewHolderBase holder2 = createChildHolder(viewType);
-            convertView = holder2.createView(this.inflater, childPosition, groupPosition, isLastChild, true, parent);
+            ViewHolderBase newHolder = createChildHolder(viewType);
+            convertView = newHolder.createView(this.inflater, childPosition, groupPosition, isLastChild, true, parent);
             if (convertView != null) {
-                convertView.setTag(holder2);
-                holder = holder2;
+                convertView.setTag(newHolder);
+                holder = newHolder;
             } else {
-                holder = holder2;
+                holder = newHolder;
             }
         } else {
             holder = (ViewHolderBase) convertView.getTag();

@@ -19,7 +19,7 @@ public class DisplayUtil {
     /**
      * Resolved once at class load, so Application.getInstance() must already be non-null.
      */
-    private static WindowManager  windowManager  = (WindowManager) Application.getInstance().getSystemService("window");
+    private static WindowManager  windowManager  = (WindowManager) Application.getInstance().getSystemService(Context.WINDOW_SERVICE);
     private static Display        display        = windowManager.getDefaultDisplay();
 
     private static int        counter           = 0;
@@ -91,10 +91,10 @@ public class DisplayUtil {
         return displayMetrics;
     }
 
-    public static int dpToPx(int i) {
+    public static int dpToPx(int dp) {
         // Adding 0.5 before truncating rounds to the nearest pixel. For example, 3 dp at density
         // 1.5 gives 4.5 + 0.5 = 5.
-        return (int) (0.5F + (float) i
+        return (int) (0.5F + (float) dp
                 * getDisplayMetrics(Application.getInstance()).density);
     }
 

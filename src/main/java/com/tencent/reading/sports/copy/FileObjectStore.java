@@ -56,15 +56,15 @@ public class FileObjectStore {
      *
      * @param obj
      *            要写入的对象
-     * @param impl
+     * @param path
      *            文件地址
      */
-    public static boolean writeObject(Object obj, String impl) {
-        return writeObjectToPath(impl, obj);
+    public static boolean writeObject(Object obj, String path) {
+        return writeObjectToPath(path, obj);
     }
 
-    public static Object readObject(String impl) {
-        return readObjectFromPath(impl);
+    public static Object readObject(String path) {
+        return readObjectFromPath(path);
     }
 
     /**

@@ -15,12 +15,12 @@ public class HostReceiver extends BroadcastReceiver
 
     public void onReceive(Context context, Intent intent)
     {
-        String s = intent.getAction();
+        String action = intent.getAction();
         // Only the change-server action reloads anything. The config is re-read before it is
         // applied, in the same order as Application.onCreate.
-        if ("readingdl.extra.change_server".equals(s))
+        if ("readingdl.extra.change_server".equals(action))
         {
-            SportsLogger.debug((new StringBuilder()).append("action= ").append(s).append(" | serverType= ").append(intent.getStringExtra("readingdl.key.server_type")).toString());
+            SportsLogger.debug((new StringBuilder()).append("action= ").append(action).append(" | serverType= ").append(intent.getStringExtra("readingdl.key.server_type")).toString());
             SportsUtil.readServerConfig();
             SportsUtil.configServer();
         }

@@ -13,50 +13,50 @@ public class PropertiesSafeWrapper extends Properties
     {
     }
 
-    public Object setProperty(String s, String s1)
+    public Object setProperty(String name, String value)
     {
-        Object obj;
+        Object previous;
         // A null name stores nothing and returns null.
-        if (s == null)
+        if (name == null)
         {
             SportsLogger.error("PropertiesSafeWrapper", "Null Properties: [name] is null when setProperty()");
             (new Exception()).printStackTrace();
-            obj = null;
+            previous = null;
         } else
         {
             // A null value is stored as the empty string, so the entry still exists.
-            if (s1 == null)
+            if (value == null)
             {
                 SportsLogger.error("PropertiesSafeWrapper", "Null Properties: [value] is null when setProperty()");
                 (new Exception()).printStackTrace();
-                s1 = "";
+                value = "";
             }
-            obj = super.setProperty(s, s1);
+            previous = super.setProperty(name, value);
         }
-        return obj;
+        return previous;
     }
 
-    public synchronized Object put(Object obj, Object obj1)
+    public synchronized Object put(Object key, Object value)
     {
-        Object obj2;
+        Object previous;
         // Same rules as setProperty: a null key is dropped and a null value becomes the empty
         // string.
-        if (obj == null)
+        if (key == null)
         {
             SportsLogger.error("PropertiesSafeWrapper", "Null Properties: [key] is null when put()");
             (new Exception()).printStackTrace();
-            obj2 = null;
+            previous = null;
         } else
         {
-            if (obj1 == null)
+            if (value == null)
             {
                 SportsLogger.error("PropertiesSafeWrapper", "Null Properties: [value] is null when put()");
                 (new Exception()).printStackTrace();
-                obj1 = "";
+                value = "";
             }
-            obj2 = super.put(obj, obj1);
+            previous = super.put(key, value);
         }
-        return obj2;
+        return previous;
     }
 
     public String getProperty(String s)
@@ -74,7 +74,7 @@ public class PropertiesSafeWrapper extends Properties
         return s;
     }
 
-    public String getProperty(String s, String s1)
+    public String getProperty(String s, String defaultValue)
     {
         // A null name returns the empty string and ignores the default.
         if (s == null)
@@ -84,7 +84,7 @@ public class PropertiesSafeWrapper extends Properties
             s = "";
         } else
         {
-            s = super.getProperty(s, s1);
+            s = super.getProperty(s, defaultValue);
         }
         return s;
     }

@@ -8,16 +8,16 @@ import android.text.TextUtils;
 public class TextUtil
 {
 
-    public static boolean isEmpty(String s)
+    public static boolean isEmpty(String text)
     {
-        return TextUtils.isEmpty(s);
+        return TextUtils.isEmpty(text);
     }
 
     /**
      * Trims a title for display; null stays null.
      */
-    public static String formatText(String s)
+    public static String formatText(String text)
     {
-        return s == null ? null : s.trim();
+        return text == null ? null : text.trim();
     }
 }

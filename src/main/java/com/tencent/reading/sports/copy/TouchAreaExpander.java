@@ -43,13 +43,13 @@ final class TouchAreaExpander
     /**
      * The arguments are ordered top, left, right, bottom, not Rect's left, top, right, bottom.
      */
-    TouchAreaExpander(View view1, int i, int j, int k, int l, View view2)
+    TouchAreaExpander(View view, int top, int left, int right, int bottom, View parent)
     {
-        view = view1;
-        top = i;
-        left = j;
-        right = k;
-        bottom = l;
-        parent = view2;
+        this.view = view;
+        this.top = top;
+        this.left = left;
+        this.right = right;
+        this.bottom = bottom;
+        this.parent = parent;
     }
 }

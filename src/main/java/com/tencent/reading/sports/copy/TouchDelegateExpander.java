@@ -10,16 +10,16 @@ import android.view.View;
 final class TouchDelegateExpander implements Runnable {
     final int top;
     final int left;
-    final int rigth;
+    final int right;
     final int bottom;
     final View view;
     final View parent;
 
-    TouchDelegateExpander(View view, int top, int left, int rigth, int bottom, View parent) {
+    TouchDelegateExpander(View view, int top, int left, int right, int bottom, View parent) {
         this.view = view;
         this.top = top;
         this.left = left;
-        this.rigth = rigth;
+        this.right = right;
         this.bottom = bottom;
         this.parent = parent;
     }
@@ -32,7 +32,7 @@ final class TouchDelegateExpander implements Runnable {
         view.getHitRect(rect);
         rect.top -= top;
         rect.left -= left;
-        rect.right += rigth;
+        rect.right += right;
         rect.bottom += bottom;
         // Edges below zero clamp to 0, so a hit top of 4 with a margin of 10 gives 0, not -6.
         rect.top = rect.top < 0 ? 0 : rect.top;

@@ -28,16 +28,14 @@ public class AutoRefreshTimer {
         void onAutoRefresh();
     }
 
-    public AutoRefreshTimer(AutoRefreshCallback aRC) {
+    public AutoRefreshTimer(AutoRefreshCallback callback) {
         this.mLastRefreshTime = 0;
-        this.mAutoRefreshTask = null;
-        this.mCallback = null;
         this.mAutoRefreshTask = new Runnable() {
             public void run() {
                 AutoRefreshTimer.this.autoRefreshData();
             }
         };
-        this.mCallback = aRC;
+        this.mCallback = callback;
     }
 
     public void startAutoRefresh(boolean isStartImmediate) {

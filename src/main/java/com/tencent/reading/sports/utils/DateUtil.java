@@ -76,12 +76,11 @@ public class DateUtil {
             Date dateObj = parseDate(strDate, pattern);
             if (dateObj != null) {
                 Calendar calendarToday = Calendar.getInstance(TimeZone.getTimeZone("GMT+0800"));
-                // Fields 11 to 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND, so this is
-                // midnight today in GMT+08:00.
-                calendarToday.set(11, 0);
-                calendarToday.set(12, 0);
-                calendarToday.set(13, 0);
-                calendarToday.set(14, 0);
+                // This is midnight today in GMT+08:00.
+                calendarToday.set(Calendar.HOUR_OF_DAY, 0);
+                calendarToday.set(Calendar.MINUTE, 0);
+                calendarToday.set(Calendar.SECOND, 0);
+                calendarToday.set(Calendar.MILLISECOND, 0);
                 // A positive value means the date is before today's midnight. Example: yesterday
                 // at 20:00 gives 14400000 ms, which is within one day, so it gets the yesterday
                 // label.
@@ -113,10 +112,10 @@ public class DateUtil {
         int result = 0;
         long dateMillis = parseTimeMillis(strDate, pattern);
         Calendar calendarToday = Calendar.getInstance();
-        calendarToday.set(11, 0);
-        calendarToday.set(12, 0);
-        calendarToday.set(13, 0);
-        calendarToday.set(14, 0);
+        calendarToday.set(Calendar.HOUR_OF_DAY, 0);
+        calendarToday.set(Calendar.MINUTE, 0);
+        calendarToday.set(Calendar.SECOND, 0);
+        calendarToday.set(Calendar.MILLISECOND, 0);
         long todayBeginMillis = calendarToday.getTimeInMillis();
         // Today's end is exclusive: exactly midnight tomorrow returns 1.
         long todayEndMillis = todayBeginMillis + 86400000;

@@ -244,6 +244,6 @@ public class MatchInfoPool {
         } else {
             hitPercent = 0;
         }
-        return String.format("MatchInfoPool[maxSize=%d,hits=%d,misses=%d,hitRate=%d%%, clearCount=%d]", new Object[]{Integer.valueOf(this.maxSize), Integer.valueOf(this.hitCount), Integer.valueOf(this.missCount), Integer.valueOf(hitPercent), Integer.valueOf(this.clearCount)});
+        return String.format("MatchInfoPool[maxSize=%d,hits=%d,misses=%d,hitRate=%d%%, clearCount=%d]", this.maxSize, this.hitCount, this.missCount, hitPercent, this.clearCount);
     }
 }

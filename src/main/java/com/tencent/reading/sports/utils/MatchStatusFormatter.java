@@ -7,9 +7,9 @@ public class MatchStatusFormatter {
      * Null info, and unknown periods or live types, fall back to the "已结束" label.
      */
     public static final String getStatusText(MatchInfo info) {
-        String str = "已结束";
+        String text = "已结束";
         if (info == null) {
-            return str;
+            return text;
         }
         int liveType = info.getLiveType();
         switch (info.getMatchPeriod()) {
@@ -26,18 +26,18 @@ public class MatchStatusFormatter {
                     case 4:
                         return "未开始";
                     default:
-                        return str;
+                        return text;
                 }
             // Only live types 1 and 3 get their own labels. All others show the generic live text.
             case 1:
-                str = "正在直播";
+                text = "正在直播";
                 switch (liveType) {
                     case 1:
                         return "图文直播";
                     case 3:
                         return "视频直播";
                     default:
-                        return str;
+                        return text;
                 }
             case 2:
                 // Period 2 breaks out to the switch below. There, live type 4 maps to video,
@@ -49,7 +49,7 @@ public class MatchStatusFormatter {
             case 5:
                 return "取消";
             default:
-                return str;
+                return text;
         }
         switch (liveType) {
             case 1:
@@ -61,7 +61,7 @@ public class MatchStatusFormatter {
             case 4:
                 return "视频直播";
             default:
-                return str;
+                return text;
         }
     }
 }

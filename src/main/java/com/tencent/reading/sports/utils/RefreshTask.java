@@ -4,14 +4,14 @@ package com.tencent.reading.sports.utils;
  * Runnable wrapper so AutoRefreshTimer.autoRefreshData can be posted or scheduled.
  */
 class RefreshTask implements Runnable {
-    final AutoRefreshTimer robot;
+    final AutoRefreshTimer timer;
 
-    RefreshTask(AutoRefreshTimer robot) {
-        this.robot = robot;
+    RefreshTask(AutoRefreshTimer timer) {
+        this.timer = timer;
     }
 
     @Override
     public void run() {
-        robot.autoRefreshData();
+        timer.autoRefreshData();
     }
 }

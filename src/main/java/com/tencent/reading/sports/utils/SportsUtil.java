@@ -67,7 +67,7 @@ public class SportsUtil {
 
     public static String formatRelativeDate(String date, String format) {
         String result = null;
-        java.util.Date createdTime = parseDate(date, format);
+        Date createdTime = parseDate(date, format);
         if (createdTime != null) {
             Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+0800"));
             calendar.set(Calendar.HOUR_OF_DAY, 0);
@@ -195,39 +195,39 @@ public class SportsUtil {
 
     public static void shareMatch(Context context, MatchDetailInfo item, SportShareInfo shareInfo) {
         if (item == null) return;
-        MatchInfo mInfo = item.matchInfo;
+        MatchInfo matchInfo = item.matchInfo;
         String title = "";
-        Item i = new Item();
-        if (mInfo != null) {
-            if (!TextUtils.isEmpty(mInfo.leftName) && !TextUtils.isEmpty(mInfo.rightName)) {
-                title = mInfo.leftName + "" + mInfo.rightName;
-                i.zhibo_audio_flag = "2";
+        Item shareItem = new Item();
+        if (matchInfo != null) {
+            if (!TextUtils.isEmpty(matchInfo.leftName) && !TextUtils.isEmpty(matchInfo.rightName)) {
+                title = matchInfo.leftName + "" + matchInfo.rightName;
+                shareItem.zhibo_audio_flag = "2";
             }
-            int liveType = mInfo.getLiveType();
+            int liveType = matchInfo.getLiveType();
             if (liveType == 2) {
 
-                i.zhibo_audio_flag = "1";
+                shareItem.zhibo_audio_flag = "1";
             } else if (liveType == 3) {
 
-                i.zhibo_vid = "100";
+                shareItem.zhibo_vid = "100";
             }
         }
         if (!TextUtils.isEmpty(item.liveIdPictureWord) && !TextUtils.isEmpty(item.roseNewsId)) {
 
-            i.setRoseLiveID(item.liveIdPictureWord);
-            i.setId(item.roseNewsId);
-            i.setTitle(title);
-            i.setCommentid(item.targetId);
+            shareItem.setRoseLiveID(item.liveIdPictureWord);
+            shareItem.setId(item.roseNewsId);
+            shareItem.setTitle(title);
+            shareItem.setCommentid(item.targetId);
 
             if (null != shareInfo) {
-                i.setUrl(shareInfo.getUrl());
-                i.setBstract(shareInfo.getDesc());
+                shareItem.setUrl(shareInfo.getUrl());
+                shareItem.setBstract(shareInfo.getDesc());
                 String[] picUrls = new String[1];
                 picUrls[0] = shareInfo.getPic();
-                i.setThumbnails(picUrls);
+                shareItem.setThumbnails(picUrls);
             }
 
-            jumpToRoseLiveDetail(context, i);
+            jumpToRoseLiveDetail(context, shareItem);
         }
     }
 
@@ -259,15 +259,15 @@ public class SportsUtil {
     }
 
     public static int parseSportType(String sportTypeStr) {
-        int defaultSportType = 1;
+        int sportType = 1;
         if (!TextUtils.isEmpty(sportTypeStr)) {
             try {
-                defaultSportType = normalizeSportType(Integer.parseInt(sportTypeStr));
+                sportType = normalizeSportType(Integer.parseInt(sportTypeStr));
             } catch (Exception ignore) {
 
             }
         }
-        return defaultSportType;
+        return sportType;
     }
 
     public static int normalizeSportType(int sportType) {
@@ -277,8 +277,8 @@ public class SportsUtil {
         return sportType;
     }
 
-    public static boolean isBasketball(String st) {
-        return parseSportType(st) == 2;
+    public static boolean isBasketball(String sportType) {
+        return parseSportType(sportType) == 2;
     }
 
     /**
@@ -352,7 +352,7 @@ public class SportsUtil {
     }
 
     public static String formatDateStrict(String date, String fromFormat, String newFormat) {
-        java.util.Date buildDate = parseDate(date, fromFormat);
+        Date buildDate = parseDate(date, fromFormat);
         SimpleDateFormat sdf = new SimpleDateFormat(newFormat);
         sdf.setTimeZone(TimeZone.getTimeZone("GMT+0800"));
         return buildDate == null ? "" : sdf.format(buildDate);
@@ -376,15 +376,15 @@ public class SportsUtil {
     }
 
     public static boolean isQqSportsInstalled() {
-        boolean b = false;
+        boolean installed = false;
         try {
             PackageInfo info = Application.getInstance().getApplicationContext().getPackageManager().getPackageInfo("com.tencent.qqsports", 0);
-            b = (info != null);
+            installed = (info != null);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
 
-        return b;
+        return installed;
     }
 
     public static void openMatchInApp(Context context, String mid) {
@@ -418,10 +418,10 @@ public class SportsUtil {
         SportsVerticalLog.warn("SportsUtil", "-->openApp(), openUrl=" + openUrl + ", packageName=" + packageName);
         if (openUrl != null && openUrl.length() > 0) {
             Uri uri = Uri.parse(openUrl);
-            Intent it = new Intent(Intent.ACTION_VIEW, uri);
-            it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             try {
-                context.startActivity(it);
+                context.startActivity(intent);
             } catch (Exception e) {
                 DLApkManager.startApk(packageName);
             }
@@ -447,8 +447,8 @@ public class SportsUtil {
         return preferences.getBoolean("badge_guide_already_show", false);
     }
 
-    public static boolean jumpToDispatchClass(Context context, Item item, int pic_show_type) {
-        boolean ret = HostJumpUtil.gotoDispatchClassActivity(context, item, "kb_news_sports", pic_show_type, true);
+    public static boolean jumpToDispatchClass(Context context, Item item, int picShowType) {
+        boolean ret = HostJumpUtil.gotoDispatchClassActivity(context, item, "kb_news_sports", picShowType, true);
         if(null != item) {
             DLPluginHelper.saveNewsHadRead(item.id);
         }
@@ -457,7 +457,7 @@ public class SportsUtil {
 
 
     public static void commitEditor(SharedPreferences.Editor edit) {
-        if (Build.VERSION.SDK_INT < 9) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
             edit.commit();
         } else {
             edit.apply();
@@ -494,7 +494,7 @@ public class SportsUtil {
             newBg = newBg.getConstantState().newDrawable();
         }
         if (newBg != null) {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 view.setBackground(newBg);
             } else {
                 view.setBackgroundDrawable(newBg);

@@ -12,56 +12,56 @@ public class SportsVerticalLog {
      */
     private static boolean enabled = SportsLogger.DEBUG;
 
-    public static void debug(String Tag, String msg) {
+    public static void debug(String tag, String msg) {
         if (enabled) {
             CharSequence charSequence;
-            StringBuilder append = new StringBuilder().append("==[").append(Tag).append("]==  ");
-            // A null message prints as "null". StringBuilder also prints a null Tag as "null".
+            StringBuilder builder = new StringBuilder().append("==[").append(tag).append("]==  ");
+            // A null message prints as "null". StringBuilder also prints a null tag as "null".
             if (msg == null) {
                 charSequence = "null";
             } else {
                 charSequence = msg;
             }
-            SportsLogger.debug("SportsVertical", append.append(charSequence).toString());
+            SportsLogger.debug("SportsVertical", builder.append(charSequence).toString());
         }
     }
 
-    public static void info(String Tag, String msg) {
+    public static void info(String tag, String msg) {
         if (enabled) {
             CharSequence charSequence;
-            StringBuilder append = new StringBuilder().append("==[").append(Tag).append("]==  ");
+            StringBuilder builder = new StringBuilder().append("==[").append(tag).append("]==  ");
             if (msg == null) {
                 charSequence = "null";
             } else {
                 charSequence = msg;
             }
-            SportsLogger.info("SportsVertical", append.append(charSequence).toString());
+            SportsLogger.info("SportsVertical", builder.append(charSequence).toString());
         }
     }
 
-    public static void warn(String Tag, String msg) {
+    public static void warn(String tag, String msg) {
         if (enabled) {
             CharSequence charSequence;
-            StringBuilder append = new StringBuilder().append("==[").append(Tag).append("]==  ");
+            StringBuilder builder = new StringBuilder().append("==[").append(tag).append("]==  ");
             if (msg == null) {
                 charSequence = "null";
             } else {
                 charSequence = msg;
             }
-            SportsLogger.warn("SportsVertical", append.append(charSequence).toString());
+            SportsLogger.warn("SportsVertical", builder.append(charSequence).toString());
         }
     }
 
-    public static void error(String Tag, String msg) {
+    public static void error(String tag, String msg) {
         if (enabled) {
             CharSequence charSequence;
-            StringBuilder append = new StringBuilder().append("==[").append(Tag).append("]==  ");
+            StringBuilder builder = new StringBuilder().append("==[").append(tag).append("]==  ");
             if (msg == null) {
                 charSequence = "null";
             } else {
                 charSequence = msg;
             }
-            SportsLogger.error("SportsVertical", append.append(charSequence).toString());
+            SportsLogger.error("SportsVertical", builder.append(charSequence).toString());
         }
     }
 }

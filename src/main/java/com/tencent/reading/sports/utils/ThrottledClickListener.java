@@ -13,7 +13,7 @@ public abstract class ThrottledClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Strict comparison: a click at t=1000 blocks every click up to and including t=1500.
         if (this.mNextClickTime < System.currentTimeMillis()) {
-            this.mNextClickTime = ((long) this.mClickInterval) + System.currentTimeMillis();
+            this.mNextClickTime = this.mClickInterval + System.currentTimeMillis();
             onThrottledClick(v);
         }
     }

@@ -236,10 +236,10 @@ public class FlowLayout extends ViewGroup {
         // 0, orientation to 0, and debug mode to off. The array is recycled even if a read throws.
         TypedArray a = context.obtainStyledAttributes(attrs, ViewStyleables.Styleable.FlowLayout);
         try {
-            horizontalSpacing = a.getDimensionPixelSize(0, 0);
-            verticalSpacing = a.getDimensionPixelSize(1, 0);
-            orientation = a.getInteger(2, 0);
-            debugMode = a.getBoolean(3, false);
+            horizontalSpacing = a.getDimensionPixelSize(ViewStyleables.Styleable.FlowLayout_horizontalSpacing, 0);
+            verticalSpacing = a.getDimensionPixelSize(ViewStyleables.Styleable.FlowLayout_verticalSpacing, 0);
+            orientation = a.getInteger(ViewStyleables.Styleable.FlowLayout_orientation, 0);
+            debugMode = a.getBoolean(ViewStyleables.Styleable.FlowLayout_debugDraw, false);
         } finally {
             a.recycle();
         }
@@ -358,9 +358,9 @@ public class FlowLayout extends ViewGroup {
             try {
                 // Index order differs from the layout attributes: newLine is index 0 and the
                 // spacings are 1 and 2.
-                horizontalSpacing = a.getDimensionPixelSize(1, UNSET);
-                verticalSpacing = a.getDimensionPixelSize(2, UNSET);
-                newLine = a.getBoolean(0, false);
+                horizontalSpacing = a.getDimensionPixelSize(ViewStyleables.Styleable.FlowLayout_LayoutParams_layout_horizontalSpacing, UNSET);
+                verticalSpacing = a.getDimensionPixelSize(ViewStyleables.Styleable.FlowLayout_LayoutParams_layout_verticalSpacing, UNSET);
+                newLine = a.getBoolean(ViewStyleables.Styleable.FlowLayout_LayoutParams_layout_newLine, false);
             } finally {
                 a.recycle();
             }
