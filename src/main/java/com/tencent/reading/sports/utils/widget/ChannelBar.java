@@ -207,7 +207,7 @@ public class ChannelBar extends FrameLayout implements View.OnClickListener {
 					initialIndex = 0;
 				}
 				for(int i=0; i<channelCount; i++){
-					String title = (String) channelBarListener.getTitle(i);
+					String title = channelBarListener.getTitle(i);
 					boolean isLastItem = (i == channelCount -1);
 					FrameLayout channelItem = this.createChannelItem(isLastItem);
 					TextView channelText = (TextView)channelItem.getChildAt(0);
@@ -280,7 +280,7 @@ public class ChannelBar extends FrameLayout implements View.OnClickListener {
 		TextView textView = new TextView(this.context);
 		textView.setId(R.id.channelbar_text);
 		textView.setTextAppearance(this.context, R.style.ChannelBar_Text);
-		textView.setGravity(17);
+		textView.setGravity(Gravity.CENTER);
 		textView.setEllipsize(TextUtils.TruncateAt.END);
 		FrameLayout.LayoutParams textViewParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		framelayout.addView(textView, textViewParams);
@@ -327,8 +327,8 @@ public class ChannelBar extends FrameLayout implements View.OnClickListener {
 			// 设置当前View选中状态
 			channelItem.setSelected(true);
 			selectedView = channelItem;
-			TextView textView2 = (TextView)((FrameLayout)channelItem).getChildAt(0);
-			textView2.setTextColor(selectedTextColor);
+			TextView selectedTextView = (TextView)((FrameLayout)channelItem).getChildAt(0);
+			selectedTextView.setTextColor(selectedTextColor);
 		}
 	}
 
@@ -398,8 +398,8 @@ public class ChannelBar extends FrameLayout implements View.OnClickListener {
 		int nextIdx = position + 1;
 		// With no item after this one, scrolling fully right shows the end of the bar.
 		if(nextIdx < this.channelList.getChildCount()){
-			FrameLayout frontSelectedChannelLayout = (FrameLayout) this.channelList.getChildAt(position + 1);
-			this.scrollView.scrollToChild(frontSelectedChannelLayout);
+			FrameLayout nextChannelLayout = (FrameLayout) this.channelList.getChildAt(position + 1);
+			this.scrollView.scrollToChild(nextChannelLayout);
 		}else{
 			this.scrollView.fullScroll(HorizontalScrollViewEx.FOCUS_RIGHT);
 		}
@@ -491,7 +491,7 @@ public class ChannelBar extends FrameLayout implements View.OnClickListener {
 		if ((channelBarListener != null) && !TextUtils.isEmpty(selTitle)) {
 			channelCount = this.channelBarListener.getCount();
 			for (int i = 0; i < channelCount; i++) {
-				String title = (String) channelBarListener.getTitle(i);
+				String title = channelBarListener.getTitle(i);
 				if ((title instanceof String) && selTitle.equals(title)) {
 					this.initialIndex = i;
 					break;

@@ -103,7 +103,7 @@ public class LoadingStateView extends RelativeLayout {
      */
     public void showLoadingView() {
         SportsVerticalLog.info("LoadingStateView", "-->showLoadingView()");
-        LoadingStateView.this.setVisibility(View.VISIBLE);
+        setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.VISIBLE);
         loadingImageView.setVisibility(View.VISIBLE);
         errorView.setVisibility(View.GONE);
@@ -112,7 +112,7 @@ public class LoadingStateView extends RelativeLayout {
 
     public void showErrorView() {
         SportsVerticalLog.info("LoadingStateView", "-->showErrorView()");
-        LoadingStateView.this.setVisibility(View.VISIBLE);
+        setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);
         loadingImageView.setVisibility(View.GONE);
         errorView.setVisibility(View.VISIBLE);
@@ -122,7 +122,7 @@ public class LoadingStateView extends RelativeLayout {
     public void showEmptyView() {
         SportsVerticalLog.info("LoadingStateView", "-->showEmptyView(), mEmptyDrawable=" + emptyDrawable);
 
-        LoadingStateView.this.setVisibility(View.VISIBLE);
+        setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);
         loadingImageView.setVisibility(View.GONE);
         errorView.setVisibility(View.GONE);
@@ -137,6 +137,6 @@ public class LoadingStateView extends RelativeLayout {
         SportsVerticalLog.info("LoadingStateView", "-->showContentView()");
         // The content state hides the whole view and leaves the child parts as they were. The next
         // show call makes the view visible again.
-        LoadingStateView.this.setVisibility(View.GONE);
+        setVisibility(View.GONE);
     }
 }

@@ -41,7 +41,7 @@ public class FocusImageCard extends ViewHolderBase implements Animation.Animatio
     private int defaultImageRes;
     private int iconHeight;
     private int iconWidth;
-    private String side;
+    private String sportType;
     final public float scaleFrom;
     final public float scaleTo;
     private DLImageView bgImage;
@@ -78,7 +78,7 @@ public class FocusImageCard extends ViewHolderBase implements Animation.Animatio
      * The second argument is used twice. It picks the placeholder background through
      * parseSportType. In bindData it is compared with "1" or "2" to choose the F or B texts.
      */
-    public FocusImageCard(Context c, String not_easySideStr) {
+    public FocusImageCard(Context c, String sportType) {
         super(c);
         this.scaleFrom = 1.0f;
         this.scaleTo = 1.5f;
@@ -92,20 +92,20 @@ public class FocusImageCard extends ViewHolderBase implements Animation.Animatio
             @Override
             public void onClick(View v) {
                 if (v.getTag() != null && (v.getTag() instanceof Integer)) {
-                    int side_int = ((Integer) v.getTag()).intValue();
+                    int sideType = ((Integer) v.getTag()).intValue();
                     if (FocusImageCard.this.context instanceof SportsSupportBarLayout.OnSupportClickListener) {
-                        if (side_int == 1) {
-                            FocusImageCard.this.playPopupAnimation(FocusImageCard.this.supportLayout, FocusImageCard.this.popupText);
-                        } else if (side_int == 2) {
-                            FocusImageCard.this.playPopupAnimation(FocusImageCard.this.opposeLayout, FocusImageCard.this.popupText);
+                        if (sideType == 1) {
+                            playPopupAnimation(supportLayout, popupText);
+                        } else if (sideType == 2) {
+                            playPopupAnimation(opposeLayout, popupText);
                         }
-                        ((SportsSupportBarLayout.OnSupportClickListener) FocusImageCard.this.context).onSupportClick(side_int);
+                        ((SportsSupportBarLayout.OnSupportClickListener) FocusImageCard.this.context).onSupportClick(sideType);
                     }
                 }
             }
         };
-        this.defaultImageRes = getSportBackground(not_easySideStr);
-        this.side = not_easySideStr;
+        this.defaultImageRes = getSportBackground(sportType);
+        this.sportType = sportType;
     }
 
     @Override
@@ -147,23 +147,23 @@ public class FocusImageCard extends ViewHolderBase implements Animation.Animatio
     }
 
     @Override
-    public void bindData(Object data, Object item, int M, int itemType, boolean isForParent, boolean isPinnedItem) {
+    public void bindData(Object data, Object item, int position, int itemType, boolean isForParent, boolean isPinnedItem) {
         FocusData focusBlock = null;
-        // A non-FocusData item hides the card (GONE, 8) rather than leaving stale content. A valid
+        // A non-FocusData item hides the card (GONE) rather than leaving stale content. A valid
         // item makes it VISIBLE again.
         if (item == null || !(item instanceof FocusData)) {
-            this.itemView.setVisibility(8);
+            this.itemView.setVisibility(View.GONE);
             return;
         }
-        this.itemView.setVisibility(0);
+        this.itemView.setVisibility(View.VISIBLE);
         focusBlock = (FocusData) item;
         this.titleView.setText(focusBlock.getTeamName());
-        // A side other than "1" or "2" leaves the three param views as they were.
-        if (String.valueOf(1).equals(this.side)) {
+        // A sport type other than "1" or "2" leaves the three param views as they were.
+        if (String.valueOf(1).equals(this.sportType)) {
             this.param1View.setText(focusBlock.getFstTxtF());
             this.param2View.setText(focusBlock.getSecTxtF());
             this.param3View.setText(focusBlock.getThirdTxtF());
-        } else if (String.valueOf(2).equals(this.side)) {
+        } else if (String.valueOf(2).equals(this.sportType)) {
             this.param1View.setText(focusBlock.getFstTxtB());
             this.param2View.setText(focusBlock.getSecTxtB());
             this.param3View.setText(focusBlock.getThirdTxtB());
@@ -190,14 +190,14 @@ public class FocusImageCard extends ViewHolderBase implements Animation.Animatio
             setButtonIcon(this.supportView, R.drawable.sport_support_btn, true);
             setButtonIcon(this.opposeView, R.drawable.sport_oppose_btn, false);
         }
-        String focus_img_url = focusBlock.getFocusImgUrl();
-        this.bgImageProxy.setUrl(focus_img_url, ImageType.LARGE_IMAGE, this.defaultImageRes);
-        String logo_img_url = focusBlock.getLogoImgUrl();
-        if (TextUtils.isEmpty(logo_img_url)) {
-            this.logoImage.setVisibility(8);
+        String focusImgUrl = focusBlock.getFocusImgUrl();
+        this.bgImageProxy.setUrl(focusImgUrl, ImageType.LARGE_IMAGE, this.defaultImageRes);
+        String logoImgUrl = focusBlock.getLogoImgUrl();
+        if (TextUtils.isEmpty(logoImgUrl)) {
+            this.logoImage.setVisibility(View.GONE);
         } else {
-            this.logoImage.setVisibility(0);
-            this.logoImageProxy.setUrl(logo_img_url, ImageType.LARGE_IMAGE, R.drawable.defaultteam);
+            this.logoImage.setVisibility(View.VISIBLE);
+            this.logoImageProxy.setUrl(logoImgUrl, ImageType.LARGE_IMAGE, R.drawable.defaultteam);
         }
     }
 
@@ -235,8 +235,8 @@ public class FocusImageCard extends ViewHolderBase implements Animation.Animatio
             AnimationSet animationSet = new AnimationSet(true);
             // The pivot is the popup's center in pixels. The set shares one interpolator and one
             // duration, so scale 1→1.5, the rise and fade 0.8→0 run together over 1000 ms.
-            ScaleAnimation scaleAnimation = new ScaleAnimation(this.scaleFrom, this.scaleTo, this.scaleFrom, this.scaleTo, (float) (child.getWidth() / 2), (float) (child.getHeight() / 2));
-            TranslateAnimation translateAnimation = new TranslateAnimation((float) startX, (float) startX, (float) startY, (float) (startY - deltaY));
+            ScaleAnimation scaleAnimation = new ScaleAnimation(this.scaleFrom, this.scaleTo, this.scaleFrom, this.scaleTo, child.getWidth() / 2, child.getHeight() / 2);
+            TranslateAnimation translateAnimation = new TranslateAnimation(startX, startX, startY, startY - deltaY);
             animationSet.addAnimation(scaleAnimation);
             animationSet.addAnimation(translateAnimation);
             animationSet.addAnimation(new AlphaAnimation(this.alphaFrom, this.alphaTo));
@@ -251,7 +251,7 @@ public class FocusImageCard extends ViewHolderBase implements Animation.Animatio
         SportsLogger.log(TAG, "IN onAnimationStart");
         // The popup text is visible only while the animation runs.
         if (this.popupText != null) {
-            this.popupText.setVisibility(0);
+            this.popupText.setVisibility(View.VISIBLE);
         }
     }
 
@@ -259,8 +259,8 @@ public class FocusImageCard extends ViewHolderBase implements Animation.Animatio
     public void onAnimationEnd(Animation animation) {
         SportsLogger.log(TAG, "IN onAnimationEnd");
         if (this.popupText != null) {
-            // INVISIBLE (4) rather than GONE keeps the popup's space in the layout.
-            this.popupText.setVisibility(4);
+            // INVISIBLE rather than GONE keeps the popup's space in the layout.
+            this.popupText.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -273,11 +273,11 @@ public class FocusImageCard extends ViewHolderBase implements Animation.Animatio
      * This is the placeholder while the background loads. Sport type 1 gives football, 2 gives
      * basketball, and anything else the general image.
      */
-    private int getSportBackground(String easySide) {
-        if (1 == SportsUtil.parseSportType(easySide)) {
+    private int getSportBackground(String sportType) {
+        if (1 == SportsUtil.parseSportType(sportType)) {
             return R.drawable.sport_bg_football;
         }
-        if (2 == SportsUtil.parseSportType(easySide)) {
+        if (2 == SportsUtil.parseSportType(sportType)) {
             return R.drawable.sport_bg_basketball;
         }
         return R.drawable.sport_bg_general;

@@ -28,7 +28,7 @@ public class FormerMatchCard extends ViewHolderBase {
     // When set, the away team is shown in the first slot and the home team in the second
     private boolean reversed = false;
 
-    private String teamId = null;
+    private String sportType = null;
 
     /**
      * Caches the row's child views so binding does not repeat findViewById. The home/away names
@@ -50,9 +50,9 @@ public class FormerMatchCard extends ViewHolderBase {
         private TextView matchTime;
     }
 
-    public FormerMatchCard(Context c,String id) {
+    public FormerMatchCard(Context c,String sportType) {
         super(c);
-        this.teamId = id;
+        this.sportType = sportType;
     }
 
     @Override
@@ -77,7 +77,7 @@ public class FormerMatchCard extends ViewHolderBase {
     }
 
     @Override
-    public void bindData(Object data, Object item, int M, int itemType, boolean isForParent, boolean isPinnedItem) {
+    public void bindData(Object data, Object item, int position, int itemType, boolean isForParent, boolean isPinnedItem) {
         // The background and text colors are reset on every bind because the row view is reused
         // for other items.
         this.holder.statusButton.setBtnBackground(this.context.getResources().getDrawable(R.drawable.team_match_btn));
@@ -88,9 +88,9 @@ public class FormerMatchCard extends ViewHolderBase {
         // bind. Only the colors above are reset.
         if (item != null && (item instanceof FormerMatchInfo)) {
             final FormerMatchInfo match = (FormerMatchInfo) item;
-            // This is derived from the card's team id alone, so it has the same value for every
+            // This is derived from the card's sport type alone, so it has the same value for every
             // row of this card.
-            this.reversed = SportsUtil.isBasketball(this.teamId);
+            this.reversed = SportsUtil.isBasketball(this.sportType);
             this.holder.matchStatusText.setText(formatStartDate(match));
             this.holder.homeLogoProxy.setUrl(this.reversed ? match.getAwayBadge() : match.getHomeBadge(), ImageType.LARGE_IMAGE, R.drawable.night_sports_default_team);
             this.holder.awayLogoProxy.setUrl(this.reversed ? match.getHomeBadge() : match.getAwayBadge(), ImageType.LARGE_IMAGE, R.drawable.night_sports_default_team);
@@ -103,13 +103,12 @@ public class FormerMatchCard extends ViewHolderBase {
             // the match currently shown.
             this.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     String mid = match.getMid();
                     // A null or empty mid makes the click do nothing. Underscores become colons
                     // before the jump, e.g. "100_200" becomes "100:200".
                     if (!TextUtils.isEmpty(mid)) {
-                        String mid2 = mid.replace("_", ":");
-                        SportsUtil.jumpToMatchDetailPage(FormerMatchCard.this.context, mid2);
+                        SportsUtil.jumpToMatchDetailPage(FormerMatchCard.this.context, mid.replace("_", ":"));
                     }
                 }
             });
@@ -132,20 +131,20 @@ public class FormerMatchCard extends ViewHolderBase {
     }
 
     /**
-     * Containers and logos are forced VISIBLE (0) because the reused row may come from another
-     * item. Scores appear only for status 1, 2 or 4. Otherwise they are INVISIBLE (4), so the
+     * Containers and logos are forced VISIBLE because the reused row may come from another
+     * item. Scores appear only for status 1, 2 or 4. Otherwise they are INVISIBLE, so the
      * layout keeps their space.
      */
     private void bindTeamsAndScores(FormerMatchInfo match, int status) {
-        this.holder.homeContainer.setVisibility(0);
-        this.holder.awayContainer.setVisibility(0);
-        this.holder.homeLogo.setVisibility(0);
-        this.holder.awayLogo.setVisibility(0);
+        this.holder.homeContainer.setVisibility(View.VISIBLE);
+        this.holder.awayContainer.setVisibility(View.VISIBLE);
+        this.holder.homeLogo.setVisibility(View.VISIBLE);
+        this.holder.awayLogo.setVisibility(View.VISIBLE);
         this.holder.homeName.setText(this.reversed ? match.getAwayName() : match.getHomeName());
         this.holder.awayName.setText(this.reversed ? match.getHomeName() : match.getAwayName());
         if (status == 1 || status == 2 || status == 4) {
-            this.holder.homeScore.setVisibility(0);
-            this.holder.awayScore.setVisibility(0);
+            this.holder.homeScore.setVisibility(View.VISIBLE);
+            this.holder.awayScore.setVisibility(View.VISIBLE);
             this.holder.homeScore.setText(this.reversed ? match.getAwayGoal() : match.getHomeGoal());
             this.holder.awayScore.setText(this.reversed ? match.getHomeGoal() : match.getAwayGoal());
             // Status 1 shows the score in red, while 2 and 4 use the score black. Both are set
@@ -158,8 +157,8 @@ public class FormerMatchCard extends ViewHolderBase {
                 this.holder.awayScore.setTextColor(this.context.getResources().getColor(R.color.sport_score_black));
             }
         } else {
-            this.holder.homeScore.setVisibility(4);
-            this.holder.awayScore.setVisibility(4);
+            this.holder.homeScore.setVisibility(View.INVISIBLE);
+            this.holder.awayScore.setVisibility(View.INVISIBLE);
         }
     }
 

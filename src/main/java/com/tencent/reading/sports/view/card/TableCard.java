@@ -21,24 +21,24 @@ public class TableCard extends com.tencent.reading.sports.view.ViewHolderBase {
     }
 
     @Override
-    public void bindData(java.lang.Object data, java.lang.Object item, int M, int itemType, boolean isForParent, boolean isPinnedItem) {
-        if (item != null && (item instanceof java.lang.String[][])) {
-            fillTable((java.lang.String[][]) item);
+    public void bindData(Object data, Object item, int position, int itemType, boolean isForParent, boolean isPinnedItem) {
+        if (item != null && (item instanceof String[][])) {
+            fillTable((String[][]) item);
         }
     }
 
-    private void fillTable(java.lang.String[][] dataArray) {
+    private void fillTable(String[][] dataArray) {
         if (dataArray != null) {
-            int array_count = dataArray.length;
-            for (int index = 0; index < array_count; index++) {
-                java.lang.String[] row = dataArray[index] != null ? dataArray[index] : new java.lang.String[0];
+            int rowCount = dataArray.length;
+            for (int index = 0; index < rowCount; index++) {
+                String[] row = dataArray[index] != null ? dataArray[index] : new String[0];
                 android.widget.TableRow tableRow;
                 // Each row is walked to its own length, so rows may differ in length.
-                int column_count = row.length;
+                int columnCount = row.length;
                 // A row already at this index is reused. A new row is appended only when the
                 // layout has fewer children than the index.
-                android.widget.TableRow tableRow2 = (android.widget.TableRow) this.tableLayout.getChildAt(index);
-                if (tableRow2 == null) {
+                android.widget.TableRow existingRow = (android.widget.TableRow) this.tableLayout.getChildAt(index);
+                if (existingRow == null) {
                     tableRow = new android.widget.TableRow(this.context);
                     android.widget.TableLayout.LayoutParams params = (android.widget.TableLayout.LayoutParams) tableRow.getLayoutParams();
                     if (params == null) {
@@ -46,17 +46,17 @@ public class TableCard extends com.tencent.reading.sports.view.ViewHolderBase {
                     }
                     this.tableLayout.addView(tableRow, params);
                 } else {
-                    tableRow = tableRow2;
+                    tableRow = existingRow;
                 }
                 int columnIndex = 0;
-                while (columnIndex < column_count) {
+                while (columnIndex < columnCount) {
                     android.widget.TextView txtView = (android.widget.TextView) tableRow.getChildAt(columnIndex);
                     if (txtView == null) {
                         txtView = new android.widget.TextView(this.context);
                         txtView.setPadding(this.padding, this.padding, this.padding, this.padding);
-                        // Unit 0 is pixels, matching getDimensionPixelSize. Gravity 17 is CENTER.
-                        txtView.setTextSize(0, (float) this.textSize);
-                        txtView.setGravity(17);
+                        // Pixel units, matching getDimensionPixelSize.
+                        txtView.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, this.textSize);
+                        txtView.setGravity(android.view.Gravity.CENTER);
                         android.widget.TableRow.LayoutParams layoutParams = (android.widget.TableRow.LayoutParams) txtView.getLayoutParams();
                         if (layoutParams == null) {
                             layoutParams = new android.widget.TableRow.LayoutParams();
@@ -68,9 +68,9 @@ public class TableCard extends com.tencent.reading.sports.view.ViewHolderBase {
                     txtView.setTextColor(this.textColor);
                     columnIndex++;
                 }
-                tableRow.removeViews(column_count, tableRow.getChildCount() - column_count);
+                tableRow.removeViews(columnCount, tableRow.getChildCount() - columnCount);
             }
-            this.tableLayout.removeViews(array_count, this.tableLayout.getChildCount() - array_count);
+            this.tableLayout.removeViews(rowCount, this.tableLayout.getChildCount() - rowCount);
         }
     }
 

@@ -108,15 +108,15 @@ public class MatchGroupView extends ViewHolderBase {
                 if(ad != null && !TextUtils.isEmpty(ad.pic)) {
                     showAd = true;
                     adImageProxy.setUrl(ad.pic, ImageType.SMALL_IMAGE, R.drawable.schedule_match_ad_small_icon);
-                    ViewGroup.LayoutParams rl = adImageView.getLayoutParams();
-                    if (rl != null) {
+                    ViewGroup.LayoutParams adParams = adImageView.getLayoutParams();
+                    if (adParams != null) {
                         // The height is fixed at 18dp and the width follows the ad's ratio. If
                         // 18dp is 54px, a ratio of 2.0 gives 108px; fractions are truncated by the
                         // int cast.
                         float topHeight = DisplayUtil.dpToPx(18);
-                        rl.width = (int)(ad.getAdWhRatioForFloat() * topHeight);
+                        adParams.width = (int)(ad.getAdWhRatioForFloat() * topHeight);
                     }
-                    adImageView.setLayoutParams(rl);
+                    adImageView.setLayoutParams(adParams);
                     adImageView.setVisibility(View.VISIBLE);
                 }
             }

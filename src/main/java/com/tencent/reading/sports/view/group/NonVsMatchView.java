@@ -37,7 +37,7 @@ public class NonVsMatchView extends ViewHolderBase {
     private TextView matchDesc;
     private RelativeLayout labelLayout;
     private int defaultBgColor = 0;
-    private int tuiguangBgRes2 = 0;
+    private int tuiguangBgRes = 0;
     private View detailArrow;
     private TextView memberTag;
 
@@ -58,7 +58,7 @@ public class NonVsMatchView extends ViewHolderBase {
         matchTag = (TextView)itemView.findViewById(R.id.match_tag);
         matchDesc = (TextView) itemView.findViewById(R.id.match_desc);
         labelLayout = (RelativeLayout)itemView.findViewById(R.id.label_tuiguang_layout);
-        tuiguangBgRes2 = R.drawable.news_item_top_bottom_bg_selector;
+        tuiguangBgRes = R.drawable.news_item_top_bottom_bg_selector;
         defaultBgColor = context.getResources().getColor(R.color.white);
         // tagClickListener is a field initializer and already exists here. Each bind puts the
         // current ad in the view tag for it.
@@ -136,7 +136,7 @@ public class NonVsMatchView extends ViewHolderBase {
                 matchDesc.setText(ad.getDesc());
                 if(!TextUtils.isEmpty(ad.getmUrl())){
                     labelLayout.setClickable(true);
-                    labelLayout.setBackgroundResource(tuiguangBgRes2);
+                    labelLayout.setBackgroundResource(tuiguangBgRes);
                     detailArrow.setVisibility(View.VISIBLE);
                 } else {
                     labelLayout.setClickable(false);

@@ -65,11 +65,11 @@ public class FocusCard extends ViewHolderBase implements
 	private int iconWidth;
 	private int iconHeight;
 
-	private int sportType;
+	private int defaultImageRes;
 
 	private View.OnClickListener clickListener;
 
-	public FocusCard(Context context, int sportType) {
+	public FocusCard(Context context, int defaultImageRes) {
 		super(context);
 
 		// The listener reads the button type from the view's tag and ignores views whose tag is
@@ -101,7 +101,7 @@ public class FocusCard extends ViewHolderBase implements
             }
         };
 
-		this.sportType = sportType;
+		this.defaultImageRes = defaultImageRes;
 		// This reads resources through context, so it must run after super(context).
 		initDimens();
 	}
@@ -198,7 +198,7 @@ public class FocusCard extends ViewHolderBase implements
         	}
 
             String url=focusItem.getFocusImgUrl();
-            imageProxy.setUrl(url, ImageType.LARGE_IMAGE, sportType);
+            imageProxy.setUrl(url, ImageType.LARGE_IMAGE, defaultImageRes);
 
             boolean hasRankInfo = false;
             // A rank type of 0 means the card has no rank. INVISIBLE keeps the badge's space so

@@ -25,7 +25,7 @@ import com.tencent.reading.sports.view.ViewHolderBase;
 @SuppressLint("ResourceAsColor")
 public class MatchStatsCard extends ViewHolderBase {
 
-	private String teamId;
+	private String sportType;
 	private TextView matchNameView = null;
 	private TextView matchInfoView = null;
 	private TableLayout statsTable = null;
@@ -35,9 +35,9 @@ public class MatchStatsCard extends ViewHolderBase {
 	private int matchNameSize = 16;
 	private int matchInfoSize = 14;
 
-	public MatchStatsCard(Context context, String teamId) {
+	public MatchStatsCard(Context context, String sportType) {
 		super(context);
-		this.teamId = teamId;
+		this.sportType = sportType;
 		this.cellPadding = DisplayUtil.dpToPx(3);
 		this.cellTextSize = this.context.getResources().getDimensionPixelSize(R.dimen.sport_stat_text_size);
 		// getDimensionPixelOffset truncates, while getDimensionPixelSize above rounds.
@@ -117,12 +117,12 @@ public class MatchStatsCard extends ViewHolderBase {
 			TableRow row;
 
 			TextView cell;
-			int sl=stats.length;
-			for(int i=0;i<sl;i++)
+			int rowCount=stats.length;
+			for(int i=0;i<rowCount;i++)
 			{
 				String[] statsRow = stats[i] != null ? stats[i] : new String[0];
 				if (statsRow != null) {
-					int rl = statsRow.length;
+					int cellCount = statsRow.length;
 
 		            row= (TableRow) statsTable.getChildAt(i);
 		            if (row == null) {
@@ -134,7 +134,7 @@ public class MatchStatsCard extends ViewHolderBase {
 		                statsTable.addView(row, layoutParams);
 		            }
 
-					for(int j=0;j<rl;j++)
+					for(int j=0;j<cellCount;j++)
 					{
 						cell = (TextView) row.getChildAt(j);
 						if (cell == null) {
@@ -152,10 +152,10 @@ public class MatchStatsCard extends ViewHolderBase {
 
 						cell.setText(statsRow[j]);
 					}
-					row.removeViews(rl, row.getChildCount() - rl);
+					row.removeViews(cellCount, row.getChildCount() - cellCount);
 				}
 			}
-			statsTable.removeViews(sl, statsTable.getChildCount() - sl);
+			statsTable.removeViews(rowCount, statsTable.getChildCount() - rowCount);
 		} else {
 			statsTable.setVisibility(View.GONE);
 		}
@@ -171,8 +171,7 @@ public class MatchStatsCard extends ViewHolderBase {
 		}
 
 		String matchName;
-		int sportType = SportsUtil.parseSportType(this.teamId);
-		if (sportType == 2) {
+		if (SportsUtil.parseSportType(this.sportType) == 2) {
 			matchName = data.getAwayName() + " " + data.getAwayGoal() + "-" + data.getHomeGoal() + " " + data.getHomeName();
 		} else {
 			matchName = data.getHomeName() + " " + data.getHomeGoal() + "-" + data.getAwayGoal() + " " + data.getAwayName();

@@ -2,6 +2,7 @@ package com.tencent.reading.sports.utils.v7.widget;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.LinearLayout;
 
 /**
  * Maps the generic start, end and size questions of a layout onto either the horizontal or the
@@ -69,9 +70,9 @@ public abstract class OrientationHelper {
             RecyclerView.LayoutManager layoutManager, int orientation) {
         // 0 selects the horizontal helper and 1 the vertical one; any other value throws.
         switch (orientation) {
-            case 0:
+            case LinearLayout.HORIZONTAL:
                 return createHorizontalHelper(layoutManager);
-            case 1:
+            case LinearLayout.VERTICAL:
                 return createVerticalHelper(layoutManager);
         }
         throw new IllegalArgumentException("invalid orientation");
