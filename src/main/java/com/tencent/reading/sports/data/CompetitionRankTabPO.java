@@ -85,8 +85,8 @@ public class CompetitionRankTabPO implements Serializable {
         }
 
         /**
-         * pos indexes rankTabs directly, without the schedule tab that getTankTabs places at index
-         * 0.
+         * pos indexes rankTabs directly, without the schedule tab that getRankTabs(List, String)
+         * places at index 0.
          */
         public RankTabPo getRankTabAt(int pos) {
             RankTabPo tab = null;
@@ -124,7 +124,7 @@ public class CompetitionRankTabPO implements Serializable {
          * A passed list is cleared and reused. The schedule tab, when needed, goes first with type
          * set to channelType, followed by the server tabs.
          */
-        public List<RankTabPo> getTankTabs(List<RankTabPo> tabList, String channelType) {
+        public List<RankTabPo> getRankTabs(List<RankTabPo> tabList, String channelType) {
             if (tabList == null) {
                 tabList = new ArrayList<RankTabPo>(6);
             } else {
@@ -172,8 +172,8 @@ public class CompetitionRankTabPO implements Serializable {
         }
 
         public String getColumnId() {
-            // For schedule tabs, type holds the column id (channelType from getTankTabs); other
-            // tabs return null.
+            // For schedule tabs, type holds the column id (channelType from
+            // getRankTabs(List, String)); other tabs return null.
             return jumpType == COMPETITION_JUMP_SCHEDULE ? type : null;
         }
 

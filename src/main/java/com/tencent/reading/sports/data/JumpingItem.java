@@ -60,8 +60,8 @@ public class JumpingItem implements Serializable {
         }
 
         @Override
-        public void writeToParcel(Parcel parcel, int i) {
-            super.writeToParcel(parcel, i);
+        public void writeToParcel(Parcel parcel, int flags) {
+            super.writeToParcel(parcel, flags);
             parcel.writeString(sportsType);
             parcel.writeSerializable(param);
         }

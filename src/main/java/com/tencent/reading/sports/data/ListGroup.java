@@ -38,7 +38,7 @@ public class ListGroup extends ExpandableGroup {
      * Replaces the list reference, so later counts and lookups read the new list.
      */
     public void setItems(List items) {
-        this. items = items;
+        this.items = items;
     }
 
     @Override

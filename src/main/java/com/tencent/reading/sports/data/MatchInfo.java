@@ -403,7 +403,7 @@ public class MatchInfo implements Serializable {
         if (getMatchType() == MatchInfo.MATCH_TYPE_NON_VS) {
             return title;
         } else {
-            return new StringBuilder().append(getLeftName()).append(" VS ").append(getRightName()).toString();
+            return getLeftName() + " VS " + getRightName();
         }
     }
 

@@ -95,7 +95,6 @@ public abstract class MatchRelatedNewsGroup extends ExpandableGroup implements S
             MatchRelatedNewsItem rightItem = null;
             if (index * 2 + 1 < count) {
                 rightItem = newslist[index * 2 + 1];
-                child = rightItem;
             }
             TwoColumnRow row = new TwoColumnRow(getTextVideoNewsType());
             row.leftItem = leftItem;

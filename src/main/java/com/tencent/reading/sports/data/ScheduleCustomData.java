@@ -171,8 +171,8 @@ public class ScheduleCustomData implements Serializable {
             if (null != list && null != item) {
                 Iterator<ScheduleCustomItem> iterator = list.iterator();
                 while (iterator.hasNext()) {
-                    ScheduleCustomItem i = iterator.next();
-                    if (null != i && i.equals(item)) {
+                    ScheduleCustomItem entry = iterator.next();
+                    if (null != entry && entry.equals(item)) {
                         return true;
                     }
                 }
@@ -221,10 +221,10 @@ public class ScheduleCustomData implements Serializable {
          * The result can therefore serve as a key for isHasItem.
          */
         public static ScheduleCustomItem newItem(String name,String id){
-            ScheduleCustomItem i = new ScheduleCustomItem();
-            i.name = name;
-            i.columnId = id;
-            return i;
+            ScheduleCustomItem item = new ScheduleCustomItem();
+            item.name = name;
+            item.columnId = id;
+            return item;
         }
 
         public String getJumpUrl() {return jumpUrl;}

@@ -31,7 +31,7 @@ public class SingleItemGroup extends ExpandableGroup {
     }
 
     public void setItem(Object item) {
-        this. item = item;
+        this.item = item;
     }
 
     @Override

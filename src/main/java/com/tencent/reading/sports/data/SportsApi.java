@@ -13,9 +13,7 @@ import com.tencent.reading.sports.data.home.HomeHotMatchColumnPO;
 import com.tencent.reading.sports.data.matchdetail.MatchDetailPagePO;
 import com.tencent.reading.sports.data.matchlist.CompetitionMatchList;
 import com.tencent.reading.sports.data.playerdetail.PlayerInfoPO;
-import com.tencent.reading.sports.data.playerdetail.PlayerInfoPO$PlayerInfo;
 import com.tencent.reading.sports.data.teamdetail.TeamDetailInfoPO;
-import com.tencent.reading.sports.data.teamdetail.TeamDetailInfoPO$TeamDetailInfo;
 import com.tencent.reading.sports.utils.SportsLog;
 import com.tencent.reading.sports.utils.SportsUtils;
 
@@ -98,21 +96,17 @@ public class SportsApi {
     * parse holds a MatchDetailPagePO.
     */
    public static Object parseMatchDetailPageInfo(String json) {
-      Object fallback = null;
       SportsLog.info(TAG, "-->parseMatchDetailPageInfo(), jsonStr=" + json);
 
-      Object result;
       try {
          if(!TextUtils.isEmpty(json)) {
-            result = (MatchDetailPagePO)(new Gson()).fromJson(json, MatchDetailPagePO.class);
-            return (Object)result;
+            return (new Gson()).fromJson(json, MatchDetailPagePO.class);
          }
       } catch (Exception e) {
          e.printStackTrace();
       }
 
-      result = fallback;
-      return (Object)result;
+      return null;
    }
 
    public static CompetitionMatchList parseCompetitionMatchList(String json) {
@@ -120,7 +114,7 @@ public class SportsApi {
 
       try {
          if(!TextUtils.isEmpty(json)) {
-            matchList = (CompetitionMatchList)(new Gson()).fromJson(json, CompetitionMatchList.class);
+            matchList = (new Gson()).fromJson(json, CompetitionMatchList.class);
          }
       } catch (Exception e) {
          e.printStackTrace();
@@ -221,12 +215,12 @@ public class SportsApi {
             JsonArray jsonArray = (new JsonParser()).parse(json).getAsJsonArray();
             // response layout: [code, team info, version]
             if(jsonArray != null && jsonArray.size() > 0) {
-               po.code = ((Integer)gson.fromJson(jsonArray.get(0), Integer.TYPE)).intValue();
+               po.code = gson.fromJson(jsonArray.get(0), Integer.TYPE);
                // A one-element array makes get(1) throw, and the catch then returns a result with
                // only code set.
-               po.data = (TeamDetailInfoPO$TeamDetailInfo)gson.fromJson(jsonArray.get(1), TeamDetailInfoPO$TeamDetailInfo.class);
+               po.data = gson.fromJson(jsonArray.get(1), TeamDetailInfoPO.TeamDetailInfo.class);
                if(jsonArray.size() >= 3) {
-                  po.version = (String)gson.fromJson(jsonArray.get(2), String.class);
+                  po.version = gson.fromJson(jsonArray.get(2), String.class);
                }
                break label62;
             }
@@ -298,18 +292,18 @@ public class SportsApi {
             }
 
             // response layout: [ret, player info or error message, md5]
-            int ret = ((Integer)gson.fromJson(jsonArray.get(0), Integer.TYPE)).intValue();
+            int ret = gson.fromJson(jsonArray.get(0), Integer.TYPE);
             po.setRet(ret);
             if(ret == 0) {
-               po.setPlayerInfo((PlayerInfoPO$PlayerInfo)gson.fromJson(jsonArray.get(1), PlayerInfoPO$PlayerInfo.class));
+               po.setPlayerInfo(gson.fromJson(jsonArray.get(1), PlayerInfoPO.PlayerInfo.class));
                // The md5 is optional and is read only when a third element is present.
                if(jsonArray.size() >= 3) {
-                  po.setMd5((String)gson.fromJson(jsonArray.get(2), String.class));
+                  po.setMd5(gson.fromJson(jsonArray.get(2), String.class));
                }
                break label73;
             }
 
-            po.setErrorMsg((String)gson.fromJson(jsonArray.get(1), String.class));
+            po.setErrorMsg(gson.fromJson(jsonArray.get(1), String.class));
          } catch (Exception e) {
             e.printStackTrace();
             return po;

@@ -34,7 +34,7 @@ public class SportsDataApi {
         bDataRequest.setNeedAuth(true);
         bDataRequest.setRetry(true);
         bDataRequest.setTag(tag);
-        bDataRequest.setUrl((SportsUtil.baseUrl + "newsVertical/matchDetail"));
+        bDataRequest.setUrl(SportsUtil.baseUrl + "newsVertical/matchDetail");
         bDataRequest.setSort("GET");
         bDataRequest.addUrlParams("sportmid", mid);
         // isFull=1 asks for the whole match page. fetchMatchDetailUpdate sends the same request
@@ -53,7 +53,7 @@ public class SportsDataApi {
         bDataRequest.setNeedAuth(true);
         bDataRequest.setRetry(true);
         bDataRequest.setTag(tag);
-        bDataRequest.setUrl((SportsUtil.baseUrl + "newsVertical/matchDetail"));
+        bDataRequest.setUrl(SportsUtil.baseUrl + "newsVertical/matchDetail");
         bDataRequest.setSort("GET");
         bDataRequest.addUrlParams("sportmid", mid);
         // This request is identical to the full one except isFull=0, which asks only for the data
@@ -91,11 +91,11 @@ public class SportsDataApi {
         // values parseHomeCellData recognises, so the two methods must stay in step.
         if ("1201".equals(channel)) {
             bDataRequest.setTag("home_data_sports");
-            bDataRequest.setUrl((SportsUtil.baseUrl + "newsVertical/indexHot"));
+            bDataRequest.setUrl(SportsUtil.baseUrl + "newsVertical/indexHot");
             SportsVerticalLog.info(logTag, "url:" + SportsUtil.baseUrl + "newsVertical/indexHot");
         } else if ("1801".equals(channel)) {
             bDataRequest.setTag("home_data_nba");
-            bDataRequest.setUrl((SportsUtil.baseUrl + "newsVertical/nbaHot"));
+            bDataRequest.setUrl(SportsUtil.baseUrl + "newsVertical/nbaHot");
             SportsVerticalLog.info(logTag, "url:" + SportsUtil.baseUrl + "newsVertical/nbaHot");
         }
 
@@ -146,7 +146,7 @@ public class SportsDataApi {
         bDataRequest.setNeedAuth(false);
         bDataRequest.setRetry(false);
         bDataRequest.setTag("sports_team_detail");
-        bDataRequest.setUrl((SportsUtil.baseUrl + "vertical/teamCardForNews"));
+        bDataRequest.setUrl(SportsUtil.baseUrl + "vertical/teamCardForNews");
         bDataRequest.setSort("GET");
         // The team, player and schedule requests all send from=kuaibao. The match-detail and home
         // requests do not.
@@ -208,7 +208,7 @@ public class SportsDataApi {
         bDataRequest.setNeedAuth(false);
         bDataRequest.setRetry(false);
         bDataRequest.setTag("sports_team_support");
-        bDataRequest.setUrl((SportsUtil.baseUrl + "team/support"));
+        bDataRequest.setUrl(SportsUtil.baseUrl + "team/support");
         bDataRequest.setSort("GET");
         bDataRequest.addUrlParams("from", "kuaibao");
         bDataRequest.addUrlParams("cateId", cateId);
@@ -230,7 +230,7 @@ public class SportsDataApi {
         bDataRequest.setGzip(true);
         bDataRequest.setNeedAuth(false);
         bDataRequest.setTag(tag);
-        bDataRequest.setUrl((SportsUtil.baseUrl + "kbs/teamSupport"));
+        bDataRequest.setUrl(SportsUtil.baseUrl + "kbs/teamSupport");
         bDataRequest.setSort("GET");
 
         bDataRequest.addUrlParams("mid", mid);
@@ -253,7 +253,7 @@ public class SportsDataApi {
         bDataRequest.setNeedAuth(false);
         bDataRequest.setRetry(false);
         bDataRequest.setTag(tag);
-        bDataRequest.setUrl((SportsUtil.baseUrl + "vertical/playerCardForNews"));
+        bDataRequest.setUrl(SportsUtil.baseUrl + "vertical/playerCardForNews");
         bDataRequest.setSort("GET");
         bDataRequest.addUrlParams("from", "kuaibao");
         bDataRequest.addUrlParams("playerId", playerId);
@@ -318,7 +318,7 @@ public class SportsDataApi {
         bDataRequest.setNeedAuth(false);
         bDataRequest.setRetry(false);
         bDataRequest.setTag("sports_player_sonum");
-        bDataRequest.setUrl((SportsUtil.baseUrl + "player/support"));
+        bDataRequest.setUrl(SportsUtil.baseUrl + "player/support");
         bDataRequest.setSort("GET");
         bDataRequest.addUrlParams("from", "kuaibao");
         bDataRequest.addUrlParams("cateId", cateId);
@@ -353,7 +353,7 @@ public class SportsDataApi {
         bDataRequest.setNeedAuth(false);
         bDataRequest.setRetry(false);
         bDataRequest.setTag(tag);
-        bDataRequest.setUrl((SportsUtil.baseUrl + "newsVertical/hotList"));
+        bDataRequest.setUrl(SportsUtil.baseUrl + "newsVertical/hotList");
         bDataRequest.setSort("GET");
         bDataRequest.addUrlParams("from", "kuaibao");
         bDataRequest.addUrlParams("date", date);
@@ -371,7 +371,7 @@ public class SportsDataApi {
         bDataRequest.setNeedAuth(false);
         bDataRequest.setRetry(false);
         bDataRequest.setTag(tag);
-        bDataRequest.setUrl((SportsUtil.baseUrl + "newsVertical/nbaMatchList"));
+        bDataRequest.setUrl(SportsUtil.baseUrl + "newsVertical/nbaMatchList");
         bDataRequest.setSort("GET");
         bDataRequest.addUrlParams("from", "kuaibao");
         // teamId is sent as its decimal string, so 5 becomes "5".

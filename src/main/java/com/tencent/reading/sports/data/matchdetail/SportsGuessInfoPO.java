@@ -32,7 +32,7 @@ public class SportsGuessInfoPO implements Serializable {
         return participatorCnt;
     }
 
-    public void getParticipatorCnt(String participatorCnt) {
+    public void setParticipatorCnt(String participatorCnt) {
         this.participatorCnt = participatorCnt;
     }
 

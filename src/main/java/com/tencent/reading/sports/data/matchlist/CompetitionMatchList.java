@@ -36,24 +36,24 @@ public class CompetitionMatchList implements Serializable {
             return this.tag;
         }
 
-        public void setTag(String tag2) {
-            this.tag = tag2;
+        public void setTag(String tag) {
+            this.tag = tag;
         }
 
         public String getDesc() {
             return this.desc;
         }
 
-        public void setDesc(String desc2) {
-            this.desc = desc2;
+        public void setDesc(String desc) {
+            this.desc = desc;
         }
 
         public String getmUrl() {
             return this.mUrl;
         }
 
-        public void setmUrl(String mUrl2) {
-            this.mUrl = mUrl2;
+        public void setmUrl(String mUrl) {
+            this.mUrl = mUrl;
         }
 
         /**
@@ -61,14 +61,14 @@ public class CompetitionMatchList implements Serializable {
          * example, "1.5" gives 1.5f.
          */
         public float getWHRatioFloat() {
-            float f = 2.0f;
+            float ratio = 2.0f;
             if (!TextUtils.isEmpty(this.whRatio)) {
                 try {
-                    f = Float.parseFloat(this.whRatio);
+                    ratio = Float.parseFloat(this.whRatio);
                 } catch (Exception e) {
                 }
             }
-            return f;
+            return ratio;
         }
     }
 
@@ -88,16 +88,16 @@ public class CompetitionMatchList implements Serializable {
             return this.dates;
         }
 
-        public void setDates(List<String> dates2) {
-            this.dates = dates2;
+        public void setDates(List<String> dates) {
+            this.dates = dates;
         }
 
         public Map<String, DayMatchListInfo> getMatches() {
             return this.matches;
         }
 
-        public void setMatches(Map<String, DayMatchListInfo> matches2) {
-            this.matches = matches2;
+        public void setMatches(Map<String, DayMatchListInfo> matches) {
+            this.matches = matches;
         }
 
         public boolean isDataEmpty() {
@@ -149,12 +149,12 @@ public class CompetitionMatchList implements Serializable {
          * twice, while putAll keeps only the incoming day for that key. Returns false and changes
          * nothing when either side lacks dates or matches, or the incoming page is empty.
          */
-        public boolean appendData(CompetitionMatchListData mListdata) {
-            if (mListdata == null || mListdata.getDates() == null || this.dates == null || this.matches == null) {
+        public boolean appendData(CompetitionMatchListData listData) {
+            if (listData == null || listData.getDates() == null || this.dates == null || this.matches == null) {
                 return false;
             }
-            List<String> tempDates = mListdata.getDates();
-            Map<String, DayMatchListInfo> tempMatches = mListdata.getMatches();
+            List<String> tempDates = listData.getDates();
+            Map<String, DayMatchListInfo> tempMatches = listData.getMatches();
             if (tempDates == null || tempMatches == null || tempDates.size() <= 0 || tempMatches.size() <= 0) {
                 return false;
             }
@@ -167,12 +167,12 @@ public class CompetitionMatchList implements Serializable {
          * Follows the same rules as appendData, but puts the incoming dates in front while keeping
          * their own order.
          */
-        public boolean prependData(CompetitionMatchListData mListdata) {
-            if (mListdata == null || mListdata.getDates() == null || this.dates == null || this.matches == null) {
+        public boolean prependData(CompetitionMatchListData listData) {
+            if (listData == null || listData.getDates() == null || this.dates == null || this.matches == null) {
                 return false;
             }
-            List<String> tempDates = mListdata.getDates();
-            Map<String, DayMatchListInfo> tempMatches = mListdata.getMatches();
+            List<String> tempDates = listData.getDates();
+            Map<String, DayMatchListInfo> tempMatches = listData.getMatches();
             if (tempDates == null || tempMatches == null || tempDates.size() <= 0 || tempMatches.size() <= 0) {
                 return false;
             }
@@ -185,8 +185,8 @@ public class CompetitionMatchList implements Serializable {
             return this.teams;
         }
 
-        public void setTeams(ArrayList<Teams> teams2) {
-            this.teams = teams2;
+        public void setTeams(ArrayList<Teams> teams) {
+            this.teams = teams;
         }
 
         /**
@@ -293,8 +293,8 @@ public class CompetitionMatchList implements Serializable {
             return this.list;
         }
 
-        public void setList(List<ScheduleMatchItem> list2) {
-            this.list = list2;
+        public void setList(List<ScheduleMatchItem> list) {
+            this.list = list;
         }
 
         public int getCount() {
@@ -313,10 +313,10 @@ public class CompetitionMatchList implements Serializable {
         }
 
         @Override
-        public int getChildType(int groupPosition) {
-            Selectable item = getChild(groupPosition);
+        public int getChildType(int childPosition) {
+            Selectable item = getChild(childPosition);
             if (item != null) {
-                return ((ScheduleMatchItem) item).getType();
+                return item.getType();
             }
             return 0;
         }
@@ -336,11 +336,11 @@ public class CompetitionMatchList implements Serializable {
         }
 
         /**
-         * Returns null when x is at or past the end of the list.
+         * Returns null when position is at or past the end of the list.
          */
-        public ScheduleMatchItem getChld(int x) {
-            if (getCount() > x) {
-                return this.list.get(x);
+        public ScheduleMatchItem getChld(int position) {
+            if (getCount() > position) {
+                return this.list.get(position);
             }
             return null;
         }
@@ -400,40 +400,40 @@ public class CompetitionMatchList implements Serializable {
             return this.liveId;
         }
 
-        public void setLiveId(String liveId2) {
-            this.liveId = liveId2;
+        public void setLiveId(String liveId) {
+            this.liveId = liveId;
         }
 
         public String getIsVip() {
             return this.isVip;
         }
 
-        public void setIsVip(String isVip2) {
-            this.isVip = isVip2;
+        public void setIsVip(String isVip) {
+            this.isVip = isVip;
         }
 
         public String getVipUrl() {
             return this.vipUrl;
         }
 
-        public void setVipUrl(String vipUrl2) {
-            this.vipUrl = vipUrl2;
+        public void setVipUrl(String vipUrl) {
+            this.vipUrl = vipUrl;
         }
 
         public ADItemInSport getAd() {
             return this.ad;
         }
 
-        public void setAd(ADItemInSport ad2) {
-            this.ad = ad2;
+        public void setAd(ADItemInSport ad) {
+            this.ad = ad;
         }
 
         public MatchInfo getMatchInfo() {
             return this.matchInfo;
         }
 
-        public void setMatchInfo(MatchInfo matchInfo2) {
-            this.matchInfo = matchInfo2;
+        public void setMatchInfo(MatchInfo matchInfo) {
+            this.matchInfo = matchInfo;
         }
 
         /**
@@ -450,8 +450,8 @@ public class CompetitionMatchList implements Serializable {
             return this.userNum;
         }
 
-        public void setUserNum(String userNum2) {
-            this.userNum = userNum2;
+        public void setUserNum(String userNum) {
+            this.userNum = userNum;
         }
 
         @Override
@@ -526,32 +526,32 @@ public class CompetitionMatchList implements Serializable {
         return this.code;
     }
 
-    public void setCode(int code2) {
-        this.code = code2;
+    public void setCode(int code) {
+        this.code = code;
     }
 
     public String getVersion() {
         return this.version;
     }
 
-    public void setVersion(String version2) {
-        this.version = version2;
+    public void setVersion(String version) {
+        this.version = version;
     }
 
     public CompetitionMatchListData getData() {
         return this.data;
     }
 
-    public void setData(CompetitionMatchListData data2) {
-        this.data = data2;
+    public void setData(CompetitionMatchListData data) {
+        this.data = data;
     }
 
     public long getLastUpdateTime() {
         return this.lastUpdateTime;
     }
 
-    public void setLastUpdateTime(long lastUpdateTime2) {
-        this.lastUpdateTime = lastUpdateTime2;
+    public void setLastUpdateTime(long lastUpdateTime) {
+        this.lastUpdateTime = lastUpdateTime;
     }
 
     public boolean isDataEmpty() {

@@ -51,7 +51,7 @@ public class TeamDetailInfoPO {
         /**
          * Placeholder shown for any empty header value.
          */
-        private static final String NA_SEPERATOR = "--";
+        private static final String NA_PLACEHOLDER = "--";
 
         /**
          * support is an int, so this is always digits; it shows 0 when the field was never set.
@@ -105,13 +105,13 @@ public class TeamDetailInfoPO {
          */
         @Override
         public CharSequence getFstTxtF() {
-            return "赛事: " + (!TextUtils.isEmpty(league) ? league : NA_SEPERATOR)
-                    + "  排名: " + (!TextUtils.isEmpty(params.rank) ? params.rank : NA_SEPERATOR);
+            return "赛事: " + (!TextUtils.isEmpty(league) ? league : NA_PLACEHOLDER)
+                    + "  排名: " + (!TextUtils.isEmpty(params.rank) ? params.rank : NA_PLACEHOLDER);
         }
 
         @Override
         public CharSequence getSecTxtF() {
-            return "主场: " + (!TextUtils.isEmpty(params.city) ? params.city : NA_SEPERATOR);
+            return "主场: " + (!TextUtils.isEmpty(params.city) ? params.city : NA_PLACEHOLDER);
         }
 
         /**
@@ -119,9 +119,9 @@ public class TeamDetailInfoPO {
          */
         @Override
         public CharSequence getThirdTxtF() {
-            return (!TextUtils.isEmpty(params.wins) ? params.wins : NA_SEPERATOR) + "胜 "
-                    + (!TextUtils.isEmpty(params.ties) ? params.ties : NA_SEPERATOR) + "平 "
-                    + (!TextUtils.isEmpty(params.losses) ? params.losses : NA_SEPERATOR) + "负";
+            return (!TextUtils.isEmpty(params.wins) ? params.wins : NA_PLACEHOLDER) + "胜 "
+                    + (!TextUtils.isEmpty(params.ties) ? params.ties : NA_PLACEHOLDER) + "平 "
+                    + (!TextUtils.isEmpty(params.losses) ? params.losses : NA_PLACEHOLDER) + "负";
         }
 
         /**
@@ -130,18 +130,18 @@ public class TeamDetailInfoPO {
          */
         @Override
         public CharSequence getFstTxtB() {
-            return (!TextUtils.isEmpty(league) ? league + "" + "  " : "")
+            return (!TextUtils.isEmpty(league) ? league + "  " : "")
                     + (!TextUtils.isEmpty(division) ? division : "");
         }
 
         @Override
         public CharSequence getSecTxtB() {
-            return "成立:" + (!TextUtils.isEmpty(params.joinNBADate) ? params.joinNBADate : NA_SEPERATOR);
+            return "成立:" + (!TextUtils.isEmpty(params.joinNBADate) ? params.joinNBADate : NA_PLACEHOLDER);
         }
 
         @Override
         public CharSequence getThirdTxtB() {
-            return "教练:" + (!TextUtils.isEmpty(params.coach) ? params.coach : NA_SEPERATOR);
+            return "教练:" + (!TextUtils.isEmpty(params.coach) ? params.coach : NA_PLACEHOLDER);
         }
 
         public String getButton() {
@@ -190,7 +190,7 @@ public class TeamDetailInfoPO {
         }
 
         @Override
-        public int getChildType(int groupPosition) {
+        public int getChildType(int childPosition) {
             return 3;
         }
 
