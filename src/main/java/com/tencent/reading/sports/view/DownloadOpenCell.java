@@ -28,7 +28,7 @@ public class DownloadOpenCell extends BaseSportCell{
                 SportsUtils.openQQSports(context, 101, null);
             }
         });
-        rootView = (View)view;
+        rootView = view;
         return rootView;
     }
 

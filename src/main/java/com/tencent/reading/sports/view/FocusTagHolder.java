@@ -71,11 +71,11 @@ public class FocusTagHolder extends BaseHolder {
 				SportTag tag = tagList.get(i);
 				// Tag ids start at 2 because 1 belongs to the head. Three tags get ids 2, 3 and 4,
 				// at child indices 1 to 3.
-				int itemPosition = (i + 2);
-				SportFocusTagItemView tagItem = (SportFocusTagItemView) tagContainer.findViewById(itemPosition);
+				int viewId = i + 2;
+				SportFocusTagItemView tagItem = (SportFocusTagItemView) tagContainer.findViewById(viewId);
 				if (null == tagItem) {
 					tagItem = new SportFocusTagItemView(context);
-					tagItem.setId(itemPosition);
+					tagItem.setId(viewId);
 					// The click listener is set only when the item is created. Reused items just
 					// get the new tag.
 					tagItem.setTag(tag);

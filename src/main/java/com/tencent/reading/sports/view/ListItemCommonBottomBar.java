@@ -39,8 +39,8 @@ public class ListItemCommonBottomBar extends RelativeLayout {
 		this(context, attrs);
 	}
 
-	public void setSourceText(String str){
-		sourceView.setText(str);
+	public void setSourceText(String source){
+		sourceView.setText(source);
 		sourceView.setVisibility(View.VISIBLE);
 	}
 

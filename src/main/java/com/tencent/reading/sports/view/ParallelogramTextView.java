@@ -84,7 +84,7 @@ public class ParallelogramTextView extends TextView{
         try {
             // If the attribute is absent, the default is 1 (red). So every instance starts red,
             // although the field is initialised to 0.
-            backgroundType = array.getInt(0, 1);
+            backgroundType = array.getInt(ViewStyleables.Styleable.ParallelogramTextView_backgroundColorType, 1);
 
         } catch (Exception e){
             SportsVerticalLog.error("ParallelogramTextView", "---initAttribute(),Exception:" + e.toString());

@@ -28,7 +28,7 @@ public class PullLoadMoreView extends RelativeLayout {
     private View progressView;
     private RelativeLayout footerLayout;
 
-    private int state = 0;
+    private int state = STATUS_GONE;
     /**
      * Fallback in px, used only if Resources is null.
      */
@@ -67,13 +67,13 @@ public class PullLoadMoreView extends RelativeLayout {
     /**
      * 设置当前状态。
      *
-     * @param tState 当前的状态。
+     * @param newState 当前的状态。
      */
-    private void setState(int tState) {
+    private void setState(int newState) {
         // Setting the current state again is a no-op and is not logged.
-        if (state != tState) {
-            SportsLogger.info(TAG, "-->setState(), tState=" + tState);
-            switch (tState) {
+        if (state != newState) {
+            SportsLogger.info(TAG, "-->setState(), tState=" + newState);
+            switch (newState) {
                 case STATUS_GONE:
                     progressView.setVisibility(View.GONE);
                     break;
@@ -88,7 +88,7 @@ public class PullLoadMoreView extends RelativeLayout {
                 default:
                     break;
             }
-            state = tState;
+            state = newState;
         }
     }
 

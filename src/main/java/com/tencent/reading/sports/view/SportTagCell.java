@@ -54,17 +54,17 @@ public class SportTagCell extends BaseSportCell {
             if (data instanceof List) {
                 List<SportTag> tagList = (List<SportTag>) data;
                 // this.context is used here because the parameter named context hides the field.
-                ImageView headI = (ImageView) tagLayout.findViewById(1);
-                if (headI == null) {
-                    headI = new ImageView(this.context);
-                    headI.setId(1);
+                ImageView headIcon = (ImageView) tagLayout.findViewById(1);
+                if (headIcon == null) {
+                    headIcon = new ImageView(this.context);
+                    headIcon.setId(1);
                     FlowLayout.LayoutParams params = new FlowLayout.LayoutParams(
                             ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    tagLayout.addView(headI, params);
+                    tagLayout.addView(headIcon, params);
 
                 }
 
-                headI.setImageDrawable(this.context.getResources().getDrawable(R.drawable.focus_head));
+                headIcon.setImageDrawable(this.context.getResources().getDrawable(R.drawable.focus_head));
                 int size = tagList.size();
                 for (int i = 0; i < size; i++) {
                     SportTag tagItem = tagList.get(i);

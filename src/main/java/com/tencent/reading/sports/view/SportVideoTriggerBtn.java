@@ -49,7 +49,7 @@ public class SportVideoTriggerBtn extends LinearLayout {
 	@SuppressLint("NewApi")
 	public void setBtnBackground(Drawable drawable){
 		// setBackground exists only from API 16, so older devices use setBackgroundDrawable.
-		if(Build.VERSION.SDK_INT < 16) {
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			setBackgroundDrawable(drawable);
 		} else{
 			setBackground(drawable);
@@ -137,8 +137,8 @@ public class SportVideoTriggerBtn extends LinearLayout {
 
 		// These are the logo's own params, changed in place, so the new margins apply at the next
 		// layout pass.
-		LayoutParams titleParams = (LayoutParams) logoView.getLayoutParams();
-		titleParams.setMargins(5, 2, 8, 2);
+		LayoutParams logoParams = (LayoutParams) logoView.getLayoutParams();
+		logoParams.setMargins(5, 2, 8, 2);
 		// A status other than 0, 1 or 2 changes only the text size, padding and margins.
 		switch (status){
 			case 0: {
@@ -196,10 +196,10 @@ public class SportVideoTriggerBtn extends LinearLayout {
 		int res = 0;
 
 		if(matchInfo!=null){
-			int iscommentSwitch = matchInfo.getLiveType();
+			int liveType = matchInfo.getLiveType();
 			switch (matchInfo.getMatchPeriod()){
 				case 0:
-					switch (iscommentSwitch) {
+					switch (liveType) {
 						case 0:
 						case 4:
 							break;
@@ -217,7 +217,7 @@ public class SportVideoTriggerBtn extends LinearLayout {
 
 					break;
 				case 1:
-					switch (iscommentSwitch) {
+					switch (liveType) {
 						case 0:
 						case 4:
 							break;
@@ -236,7 +236,7 @@ public class SportVideoTriggerBtn extends LinearLayout {
 					break;
 				case 3:
 				case 4:
-					switch (iscommentSwitch) {
+					switch (liveType) {
 						case 0:
 						case 4:
 							break;
@@ -252,7 +252,7 @@ public class SportVideoTriggerBtn extends LinearLayout {
 					}
 					break;
 				case 5:
-					switch (iscommentSwitch) {
+					switch (liveType) {
 						case 0:
 						case 4:
 							break;
@@ -269,7 +269,7 @@ public class SportVideoTriggerBtn extends LinearLayout {
 					break;
 				default:
 					//已结束
-					switch (iscommentSwitch) {
+					switch (liveType) {
 						case 0:
 							break;
 						case 1:
@@ -301,10 +301,10 @@ public class SportVideoTriggerBtn extends LinearLayout {
 		// A null matchInfo, period 2, and any unlisted period show "已结束".
 		String text = "已结束";
 		if(matchInfo!=null){
-			int iscommentSwitch = matchInfo.getLiveType();
+			int liveType = matchInfo.getLiveType();
 			switch (matchInfo.getMatchPeriod()){
 				case 0:
-					switch (iscommentSwitch) {
+					switch (liveType) {
 						case 0:
 						case 4:
 							text = "未开始";

@@ -255,16 +255,16 @@ public class SportsSupportBarLayout extends RelativeLayout implements ViewTreeOb
     private void incrementText(TextView textView) {
         if (textView != null && !TextUtils.isEmpty(textView.getText().toString().trim())) {
             String countStr = textView.getText().toString().trim();
-            int integer = -1;
+            int newCount = -1;
 
             try {
-                integer = Integer.parseInt(countStr) + 1;
+                newCount = Integer.parseInt(countStr) + 1;
             } catch (NumberFormatException e) {
                 SportsLogger.info(TAG, e.toString());
             }
 
-            if (integer > 0) {
-                textView.setText(String.valueOf(integer));
+            if (newCount > 0) {
+                textView.setText(String.valueOf(newCount));
             }
         }
     }
