@@ -2,7 +2,6 @@ package com.tencent.reading.sports.ui;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 
 import com.tencent.reading.dynamicload.bridge.DLTipsToast;
@@ -81,7 +80,7 @@ public abstract class BaseScheduleActivity extends SportBaseActivity implements 
      */
     protected BaseScheduleFragment createScheduleFragment() {
         HotScheduleFragment hotScheduleFragment = new HotScheduleFragment();
-        hotScheduleFragment.setHostActivity((FragmentActivity) this);
+        hotScheduleFragment.setHostActivity(this);
         return hotScheduleFragment;
     }
 
@@ -129,7 +128,7 @@ public abstract class BaseScheduleActivity extends SportBaseActivity implements 
     /**
      * The fragment handles responses, so this does nothing.
      */
-    public void onHttpRecvOK(DLHttpDataRequest request, String m) {
+    public void onHttpRecvOK(DLHttpDataRequest request, String rsp) {
         // do nothing
     }
 
@@ -145,9 +144,9 @@ public abstract class BaseScheduleActivity extends SportBaseActivity implements 
     }
 
     @Override
-    public void onLoadFinished(boolean inLoading) {
+    public void onLoadFinished(boolean success) {
         if (titleBar != null) {
-            //无论是否正在加载，均显示刷新按钮；
+            //无论加载是否成功，均显示刷新按钮；
             titleBar.showRefreshButton();
         }
     }

@@ -223,8 +223,8 @@ public abstract class BaseScheduleFragment extends SportBaseFragment implements 
     }
 
     @Override
-    public void onHttpRecvError(DLHttpDataRequest request, DLHttpCode aRetCode, String aErrMsg) {
-        SportsVerticalLog.warn("BaseScheduleFragment", " -->onHttpRecvError() retCode=" + aRetCode + ", msg=" + aErrMsg);
+    public void onHttpRecvError(DLHttpDataRequest request, DLHttpCode retCode, String errMsg) {
+        SportsVerticalLog.warn("BaseScheduleFragment", " -->onHttpRecvError() retCode=" + retCode + ", msg=" + errMsg);
         if (request != null) {
             if ("sports_hot_schedule_cur".equals(request.getTag())) {
                 // A failed first load keeps showing cached content when the adapter already has
@@ -509,16 +509,14 @@ public abstract class BaseScheduleFragment extends SportBaseFragment implements 
                 cacheKey = cacheKey.replaceAll(":", "_");
             }
         }
-        Object data = FileObjectStore.readObject(cacheKey);
-        return data;
+        return FileObjectStore.readObject(cacheKey);
     }
 
     @Override
     protected void onCacheLoaded(Object cacheObject) {
         // Runs on the main thread through message 1. Other object types are ignored.
         if (cacheObject instanceof CompetitionMatchList.CompetitionMatchListData) {
-            CompetitionMatchList.CompetitionMatchListData matchListData = (CompetitionMatchList.CompetitionMatchListData) cacheObject;
-            matchData = matchListData;
+            matchData = (CompetitionMatchList.CompetitionMatchListData) cacheObject;
             // Empty cached data is kept as matchData, but the list is not redrawn from it.
             if (null != matchData && !matchData.isDataEmpty()) {
                 retainMatchInfos(matchData);
@@ -601,16 +599,16 @@ public abstract class BaseScheduleFragment extends SportBaseFragment implements 
         // An H5 url takes precedence over the match detail page. The title is "" when there is no
         // match info.
         if (adapter != null) {
-            Object obj = adapter.getChild(groupPosition, childPosition);
-            if (obj != null && obj instanceof CompetitionMatchList.ScheduleMatchItem) {
-                MatchInfo aMatchInfo = ((CompetitionMatchList.ScheduleMatchItem) obj).getMatchInfo();
-                String url = ((CompetitionMatchList.ScheduleMatchItem) obj).getH5Url();
+            Object child = adapter.getChild(groupPosition, childPosition);
+            if (child != null && child instanceof CompetitionMatchList.ScheduleMatchItem) {
+                MatchInfo matchInfo = ((CompetitionMatchList.ScheduleMatchItem) child).getMatchInfo();
+                String url = ((CompetitionMatchList.ScheduleMatchItem) child).getH5Url();
                 if (!TextUtils.isEmpty(url)) {
-                    SportsUtil.openSpecialWebView(getHostActivity(), url, (aMatchInfo == null ? "" : aMatchInfo.getMatchTitle()));
+                    SportsUtil.openSpecialWebView(getHostActivity(), url, (matchInfo == null ? "" : matchInfo.getMatchTitle()));
                     return true; // 返回true, 完成事件处理不必冒泡
                 }
-                if (aMatchInfo != null) {
-                    SportsUtil.jumpToMatchDetailPage(getHostActivity(), aMatchInfo.getMid());
+                if (matchInfo != null) {
+                    SportsUtil.jumpToMatchDetailPage(getHostActivity(), matchInfo.getMid());
                     return true;
                 }
             }

@@ -66,13 +66,13 @@ public class MatchDetailActivity extends SportBaseActivity
     private String matchId = null;
     private List<ExpandableGroup> groupList = null;
 
-    private RelativeLayout titleBar2;
+    private RelativeLayout titleBarLayout;
     private MatchDetailPagePO.MatchDetailPageInfo pageInfo = null;
 
     private SingleItemGroup detailGroup = null;
     private SingleItemGroup guessGroup = null;
     private SingleItemGroup videoGroup = null;
-    private boolean shareReported = false;
+    private boolean openReported = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -96,9 +96,9 @@ public class MatchDetailActivity extends SportBaseActivity
         listView = (DLPullRefreshIphoneTreeView) findViewById(R.id.content_listview);
         listView.initView(true);
 
-        titleBar2 = (RelativeLayout) findViewById(R.id.title_bar);
+        titleBarLayout = (RelativeLayout) findViewById(R.id.title_bar);
         backButton = (ImageView) findViewById(R.id.title_btn_back);
-        shareButton = (View) findViewById(R.id.share_btn);
+        shareButton = findViewById(R.id.share_btn);
 
         titleCenter = (TextView) findViewById(R.id.title_bar_center);
         titleLeftName = (TextView) findViewById(R.id.title_bar_left_name);
@@ -172,10 +172,10 @@ public class MatchDetailActivity extends SportBaseActivity
         SportsVerticalLog.info(TAG, "-->onObtainLocalData(), dataObj=" + cacheData);
         // The cache is applied only while pageInfo is still null, so a network result that arrived
         // first is not overwritten by older cached data.
-        if (cacheData != null && cacheData != null && cacheData instanceof MatchDetailPagePO.MatchDetailPageInfo && pageInfo == null) {
+        if (cacheData != null && cacheData instanceof MatchDetailPagePO.MatchDetailPageInfo && pageInfo == null) {
             pageInfo = (MatchDetailPagePO.MatchDetailPageInfo) cacheData;
             syncFromPool();
-            updateUI2();
+            updateUI();
         }
     }
 
@@ -279,7 +279,7 @@ public class MatchDetailActivity extends SportBaseActivity
             }
         }
         // Runs for rejected responses too, so the list is rebuilt from the pageInfo that was kept.
-        updateUI2();
+        updateUI();
     }
 
     private void processAutoUpdateResponse(Object response) {
@@ -329,7 +329,7 @@ public class MatchDetailActivity extends SportBaseActivity
         }
     }
 
-    private void updateUI2() {
+    private void updateUI() {
         buildGroupList();
         SportsVerticalLog.info(TAG, "-->updateUI(), groupList count=" + (groupList == null ? "NULL" : groupList.size()));
         refreshContentView();
@@ -347,7 +347,7 @@ public class MatchDetailActivity extends SportBaseActivity
             if (pageInfo.detail != null && pageInfo.detail.matchInfo != null) {
                 // Match type 4 shows the match title. Every other type shows "VS" between the two
                 // side names.
-                if (pageInfo.detail.matchInfo.getMatchType() == 4) {
+                if (pageInfo.detail.matchInfo.getMatchType() == MatchInfo.MATCH_TYPE_NON_VS) {
                     titleCenter.setText(pageInfo.detail.matchInfo.title);
                 } else {
                     titleCenter.setText("VS");
@@ -535,8 +535,8 @@ public class MatchDetailActivity extends SportBaseActivity
     private void trackOpenEvent(MatchInfo matchInfo) {
         // At most one open event per activity instance. The flag is set before the mid check, so a
         // page without a mid never reports.
-        if (!shareReported) {
-            shareReported = true;
+        if (!openReported) {
+            openReported = true;
             Properties properties = new PropertiesSafeWrapper();
             if (matchInfo == null || matchInfo.getMid() == null) {
                 return;

@@ -2,7 +2,6 @@ package com.tencent.reading.sports.ui;
 
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +23,7 @@ import java.util.List;
 public class NBAHotScheduleActivity extends BaseScheduleActivity {
     public static final String TAG = NBAHotScheduleActivity.class.getSimpleName();
 
-    private NBAScheduleFragment teamFilter;
+    private NBAScheduleFragment nbaScheduleFragment;
 
     private RecyclerView teamRecycler;
     private ArrayList<CompetitionMatchList.Teams> teams;
@@ -48,9 +47,9 @@ public class NBAHotScheduleActivity extends BaseScheduleActivity {
     @Override
     protected BaseScheduleFragment createScheduleFragment() {
         // The fragment is kept so that team selections can be passed on to it.
-        teamFilter = new NBAScheduleFragment();
-        teamFilter.setHostActivity((FragmentActivity) this);
-        return teamFilter;
+        nbaScheduleFragment = new NBAScheduleFragment();
+        nbaScheduleFragment.setHostActivity(this);
+        return nbaScheduleFragment;
     }
 
     @Override
@@ -59,7 +58,7 @@ public class NBAHotScheduleActivity extends BaseScheduleActivity {
         teamRecycler = (RecyclerView) findViewById(R.id.scroll_header_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         // horizontal
-        layoutManager.setOrientation(0);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         teamRecycler.setLayoutManager(layoutManager);
         // The adapter is reused if initViews runs again, which keeps the current team list.
         if (teamAdapter == null) {
@@ -79,10 +78,10 @@ public class NBAHotScheduleActivity extends BaseScheduleActivity {
             // loads of the same list never add it twice. An empty list gets no entry.
             if (teams != null && teams.size() > 0 && !"全部".equals(teams.get(0).name)) {//local add "全部"
                 SportsVerticalLog.info(TAG, "add 全部");
-                CompetitionMatchList.Teams un = new CompetitionMatchList.Teams();
-                un.name = "全部";
-                un.teamId = 0;
-                teams.add(0, un);
+                CompetitionMatchList.Teams allEntry = new CompetitionMatchList.Teams();
+                allEntry.name = "全部";
+                allEntry.teamId = 0;
+                teams.add(0, allEntry);
             }
             // The chosen team (0 is "全部") stays selected across loads.
             updateSelectedTeam(selectedTeamId);
@@ -95,8 +94,8 @@ public class NBAHotScheduleActivity extends BaseScheduleActivity {
     private void updateSelectedTeam(int teamId) {
         SportsVerticalLog.info(TAG, "-->updateSelectedTeam(), teamId=" + teamId);
         this.selectedTeamId = teamId;
-        if (teamFilter != null) {
-            teamFilter.setTeamId(teamId);
+        if (nbaScheduleFragment != null) {
+            nbaScheduleFragment.setTeamId(teamId);
         }
     }
 

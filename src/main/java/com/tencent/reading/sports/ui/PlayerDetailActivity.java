@@ -111,7 +111,7 @@ public class PlayerDetailActivity extends SportBaseActivity implements Expandabl
 
         listView.initView(true);
 
-        shareButton = (View) findViewById(R.id.title_btn_share);
+        shareButton = findViewById(R.id.title_btn_share);
 
         loadingView = (LoadingStateView) findViewById(R.id.loading_view);
 
@@ -505,13 +505,13 @@ public class PlayerDetailActivity extends SportBaseActivity implements Expandabl
 
         if (res != null && res instanceof PlayerInfoPO) {
 
-            PlayerInfoPO tmp = (PlayerInfoPO) res;
+            PlayerInfoPO playerInfoPO = (PlayerInfoPO) res;
 
             // Only ret 0 with a player object replaces the current data. Otherwise the previous
             // data stays, and the UI is still rebuilt below.
-            if (tmp.getRet() == 0 && tmp.getPlayerInfo() != null) {
+            if (playerInfoPO.getRet() == 0 && playerInfoPO.getPlayerInfo() != null) {
 
-                playerInfo = tmp.getPlayerInfo();
+                playerInfo = playerInfoPO.getPlayerInfo();
 
                 if (null != playerInfo.getShare()) {
 
@@ -549,11 +549,11 @@ public class PlayerDetailActivity extends SportBaseActivity implements Expandabl
 
         if (adapter != null) {
 
-            Object obj = adapter.getChild(groupPosition, childPosition);
+            Object child = adapter.getChild(groupPosition, childPosition);
 
-            if (obj != null && obj instanceof Item) {
+            if (child != null && child instanceof Item) {
 
-                Item item = (Item) obj;
+                Item item = (Item) child;
 
                 // The target receives the flat position across all groups, not the position within
                 // the group.

@@ -631,9 +631,9 @@ public abstract class SportBaseActivity extends DLBasePluginFragmentActivity
 
         public void handleMessage(Message msg) {
 
-            SportBaseActivity tmpActivity = activityRef.get();
+            SportBaseActivity activity = activityRef.get();
 
-            if (tmpActivity != null && msg != null) {
+            if (activity != null && msg != null) {
 
                 SportsVerticalLog.info(TAG, "-->handleMessage(), what=" + msg.what);
 
@@ -642,7 +642,7 @@ public abstract class SportBaseActivity extends DLBasePluginFragmentActivity
                     // Matches the what=1 sent by loadInitialData.
                     case 1:
 
-                        tmpActivity.onCacheLoaded(msg.obj);
+                        activity.onCacheLoaded(msg.obj);
 
                         break;
 

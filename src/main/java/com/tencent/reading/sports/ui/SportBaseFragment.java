@@ -42,8 +42,8 @@ public abstract class SportBaseFragment extends Fragment implements AutoRefreshT
         return (hostActivity == null ? getActivity() : hostActivity);
     }
 
-    public void setHostActivity(FragmentActivity mHostActivity) {
-        this.hostActivity = mHostActivity;
+    public void setHostActivity(FragmentActivity hostActivity) {
+        this.hostActivity = hostActivity;
     }
 
     @Override

@@ -84,7 +84,7 @@ public class TeamDetailActivity extends SportBaseActivity implements ExpandableL
     protected void setListeners() {
         this.listView.setOnRefreshListener(new DLOnRefreshListener() {
             public void onRefresh() {
-                TeamDetailActivity.this.requestData();
+                requestData();
             }
         });
         this.listView.setOnGroupClickListener(this);
@@ -92,8 +92,8 @@ public class TeamDetailActivity extends SportBaseActivity implements ExpandableL
         this.loadingView.setOnErrorClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TeamDetailActivity.this.showLoading();
-                TeamDetailActivity.this.requestData();
+                showLoading();
+                requestData();
             }
         });
         bindShareButton();
@@ -150,9 +150,9 @@ public class TeamDetailActivity extends SportBaseActivity implements ExpandableL
             MatchInfoPool.getInstance().fillFormer(match);
             SupportInfoCache.getInstance().syncTeamSupportInfo(this.teamDetail);
         }
-        Object obj = this.teamDetail;
+        Object result = this.teamDetail;
         SportsVerticalLog.info(logTag, "OUT onSyncingDataFromPoolRequested ");
-        return obj;
+        return result;
     }
 
     @Override
@@ -163,7 +163,7 @@ public class TeamDetailActivity extends SportBaseActivity implements ExpandableL
     protected void updateUI() {
         SportsVerticalLog.info(logTag, "-->updateUI()");
         if (this.teamDetail != null) {
-            populateListData2(this.teamDetail);
+            populateListData(this.teamDetail);
         }
         refreshListView();
     }
@@ -185,10 +185,10 @@ public class TeamDetailActivity extends SportBaseActivity implements ExpandableL
      * Group order is: team header, future match, stats, a button row, tags, then news groups. The
      * button row is added only when a match or stats group was added.
      */
-    private void populateListData2(TeamDetailInfo data) {
+    private void populateListData(TeamDetailInfo data) {
         SportsVerticalLog.info(logTag, "-->populateListData()");
         if (data != null) {
-            boolean bIsMatchInfoAdded = false;
+            boolean hasMatchOrStats = false;
             if (this.mGroupList == null) {
                 this.mGroupList = new ArrayList<>();
             } else {
@@ -201,7 +201,7 @@ public class TeamDetailActivity extends SportBaseActivity implements ExpandableL
                 ExpandableGroup group = new SingleItemGroup(this.teamDetail.futureMatch, 2, 1);
                 group.setGroupTitle("近期赛程");
                 this.mGroupList.add(group);
-                bIsMatchInfoAdded = true;
+                hasMatchOrStats = true;
             }
             if (this.teamDetail.stats != null && this.teamDetail.stats.hasData()) {
                 String titleString;
@@ -214,23 +214,23 @@ public class TeamDetailActivity extends SportBaseActivity implements ExpandableL
                 }
                 this.teamDetail.stats.setGroupTitle(titleString);
                 this.mGroupList.add(this.teamDetail.stats);
-                bIsMatchInfoAdded = true;
+                hasMatchOrStats = true;
             }
-            if (bIsMatchInfoAdded) {
+            if (hasMatchOrStats) {
                 this.mGroupList.add(createButtonItem());
             }
             if (!(this.teamDetail.tags == null || this.teamDetail.tags.size() <= 0)) {
                 this.mGroupList.add(new SingleItemGroup(this.teamDetail.tags, 4, 0));
             }
             if (this.teamDetail.idlist != null) {
-                for (MatchRelatedNewsGroup group2 : this.teamDetail.idlist) {
+                for (MatchRelatedNewsGroup newsGroup : this.teamDetail.idlist) {
                     // Comment counts are written into the items before the groups are handed to
                     // the adapter.
-                    group2.putCommentNumIntoItem();
+                    newsGroup.putCommentNumIntoItem();
                 }
                 this.mGroupList.addAll(this.teamDetail.idlist);
             }
-            SportsVerticalLog.info(logTag, "<--populateListData(), mGroupList count=" + (this.mGroupList == null ? "NULL" : Integer.valueOf(this.mGroupList.size())));
+            SportsVerticalLog.info(logTag, "<--populateListData(), mGroupList count=" + (this.mGroupList == null ? "NULL" : this.mGroupList.size()));
         }
     }
 
@@ -250,7 +250,7 @@ public class TeamDetailActivity extends SportBaseActivity implements ExpandableL
             public String getPrimaryText() {
                 // Reads the current detail each time it is drawn, so a later response changes the
                 // label without rebuilding this group.
-                return TeamDetailActivity.this.teamDetail != null ? TeamDetailActivity.this.teamDetail.button : null;
+                return teamDetail != null ? teamDetail.button : null;
             }
 
             @Override
@@ -308,7 +308,7 @@ public class TeamDetailActivity extends SportBaseActivity implements ExpandableL
 
     @Override
     protected Item getShareItem() {
-        if (this.teamDetail == null || this.teamDetail == null) {
+        if (this.teamDetail == null) {
             return null;
         }
         return this.teamDetail.getShareInfo();
@@ -323,11 +323,11 @@ public class TeamDetailActivity extends SportBaseActivity implements ExpandableL
     @Override
     public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
         if (this.adapter != null) {
-            Object obj = this.adapter.getChild(groupPosition, childPosition);
+            Object child = this.adapter.getChild(groupPosition, childPosition);
             // Only Item children open a page. Other children return false, so the list's default
             // handling applies.
-            if (!(obj == null || !(obj instanceof Item))) {
-                SportsUtil.jumpToDispatchClass(this, (Item) obj, getFlatChildPosition(groupPosition, childPosition));
+            if (!(child == null || !(child instanceof Item))) {
+                SportsUtil.jumpToDispatchClass(this, (Item) child, getFlatChildPosition(groupPosition, childPosition));
                 return true;
             }
         }
