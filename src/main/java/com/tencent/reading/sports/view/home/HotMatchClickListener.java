@@ -17,9 +17,9 @@ class HotMatchClickListener implements View.OnClickListener {
   final String               articleType;
   final MatchInfo            matchInfo;
 
-  HotMatchClickListener(SportsDrawedBaseView view, String mArticleType, MatchInfo matchInfo) {
+  HotMatchClickListener(SportsDrawedBaseView view, String articleType, MatchInfo matchInfo) {
     this.view = view;
-    this.articleType = mArticleType;
+    this.articleType = articleType;
     this.matchInfo = matchInfo;
   }
 

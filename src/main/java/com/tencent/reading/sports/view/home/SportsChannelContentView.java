@@ -42,11 +42,11 @@ public class SportsChannelContentView extends DLChannelContentView implements DL
                 this.headerView = new SportsHeaderView(this.mContext, this.mArticleType, this.mChannel, this);
             } else {
                 this.headerView = new SportsHeaderView(this.mContext, this.mArticleType, this.mChannel, this);
-                this.headerView.setVisibility(8);
+                this.headerView.setVisibility(View.GONE);
             }
             // The header starts at zero height. It stays collapsed until
             // SportsHeaderView.expandLayout switches it to WRAP_CONTENT after a match is drawn.
-            this.headerView.setLayoutParams(new AbsListView.LayoutParams(-1, 0));
+            this.headerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 0));
             loadCachedData();
         }
         refreshHeader();
@@ -62,14 +62,14 @@ public class SportsChannelContentView extends DLChannelContentView implements DL
         DLPluginHelper.startRunnableRequest(new Runnable() {
             @Override
             public void run() {
-                Object obj = SportsChannelContentView.this.readCachedData();
+                Object cached = SportsChannelContentView.this.readCachedData();
                 // A column already in memory wins, so the value read from disk is dropped.
                 if (SportsChannelContentView.this.cachedColumn == null) {
-                    if (obj == null || !(obj instanceof HomeHotMatchColumnPO)) {
+                    if (cached == null || !(cached instanceof HomeHotMatchColumnPO)) {
                         SportsLogger.log(SportsChannelContentView.logTag, "No cache, no data, try to load from net");
                         return;
                     }
-                    SportsChannelContentView.this.cachedColumn = (HomeHotMatchColumnPO) obj;
+                    SportsChannelContentView.this.cachedColumn = (HomeHotMatchColumnPO) cached;
                     DLPluginHelper.runOnUIThread(new Runnable() {
                         @Override
                         public void run() {
@@ -128,8 +128,8 @@ public class SportsChannelContentView extends DLChannelContentView implements DL
     }
 
     @Override
-    public void onHttpRecvError(DLHttpDataRequest request, DLHttpCode code, String s) {
-        SportsLogger.log(logTag, "onHttpRecvError, s:" + s + " | dlHttpCode:" + code.toString());
+    public void onHttpRecvError(DLHttpDataRequest request, DLHttpCode code, String message) {
+        SportsLogger.log(logTag, "onHttpRecvError, s:" + message + " | dlHttpCode:" + code.toString());
         if (this.mCallback != null) {
         }
     }
@@ -164,10 +164,9 @@ public class SportsChannelContentView extends DLChannelContentView implements DL
     @Override
     public void onViewDestroy() {
         super.onViewDestroy();
-        SportsHeaderView sportsHeaderView = this.headerView;
-        if (sportsHeaderView != null) {
+        if (this.headerView != null) {
             // Releases the vs view's resources before the reference is dropped.
-            sportsHeaderView.releaseVsView();
+            this.headerView.releaseVsView();
         }
         this.headerView = null;
     }

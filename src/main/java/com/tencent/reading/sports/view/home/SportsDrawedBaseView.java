@@ -72,9 +72,9 @@ public abstract class SportsDrawedBaseView extends ImageView {
     /**
      * The int is the status passed by the bind methods: 1 upcoming, 2 live, 3 finished.
      */
-    public abstract void drawMatchContent(Canvas canvas, Paint paint, MatchInfo matchInfo, int i);
+    public abstract void drawMatchContent(Canvas canvas, Paint paint, MatchInfo matchInfo, int matchStatus);
 
-    protected void drawMatchExtra(Canvas canvas, Paint paint, MatchInfo matchInfo, int i) {
+    protected void drawMatchExtra(Canvas canvas, Paint paint, MatchInfo matchInfo, int matchStatus) {
     }
 
     public abstract int getMatchStatusDescY();
@@ -120,10 +120,9 @@ public abstract class SportsDrawedBaseView extends ImageView {
         this.brandName = this.context.getResources().getString(R.string.tencent_sports);
         this.mediumGap = DisplayUtil.dpToPx(11);
         this.rowHeight = DisplayUtil.dpToPx(48);
-        int i = this.viewWidth;
         // Centers the status badge. With a width of 1080 px and a badge of 204 px, x = (1080 -
         // 204) / 2 = 438.
-        this.matchStatusX = (i - this.matchStatusWidth) / 2;
+        this.matchStatusX = (this.viewWidth - this.matchStatusWidth) / 2;
         this.cornerRadius = DisplayUtil.dpToPx(14);
         this.statusTextSize = DisplayUtil.dpToPx(13);
         this.abstractColor = this.context.getResources().getColor(R.color.list_abstract_color);
@@ -154,25 +153,24 @@ public abstract class SportsDrawedBaseView extends ImageView {
         try {
             // If creation fails, canvas and paint stay null and bindMatch draws nothing.
             this.bitmap = Bitmap.createBitmap(this.viewWidth, screenHeight, Bitmap.Config.ARGB_8888);
-        } catch (IllegalArgumentException unused) {
+        } catch (IllegalArgumentException e) {
             return;
         }
         this.canvas = new Canvas(this.bitmap);
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-        this.paint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.paint.setStyle(Paint.Style.FILL);
         this.backgroundBitmap = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.list_bg_sports);
         setImageBitmap(this.bitmap);
         setScaleType(ImageView.ScaleType.CENTER_CROP);
     }
 
-    protected void drawDescription(Canvas canvas, Paint paint, String str) {
+    protected void drawDescription(Canvas canvas, Paint paint, String description) {
         paint.setStrokeWidth(1.0f);
         paint.setFakeBoldText(false);
         paint.setTextSize(this.descTextSize);
         paint.setColor(this.grayTextColor);
-        paint.measureText(str);
-        canvas.drawText(str, this.descX, this.descY, paint);
+        paint.measureText(description);
+        canvas.drawText(description, this.descX, this.descY, paint);
         paint.setColor(this.context.getResources().getColor(R.color.sport_match_status_bg));
         // Accent bar at the left edge, 3dp wide and spanning y from 4dp to 19dp.
         canvas.drawRect(new RectF(0.0f, DisplayUtil.dpToPx(4), DisplayUtil.dpToPx(3), DisplayUtil.dpToPx(4) + DisplayUtil.dpToPx(15)), paint);
@@ -189,44 +187,44 @@ public abstract class SportsDrawedBaseView extends ImageView {
         canvas.drawText(this.brandName, this.viewWidth - (measureText + this.titleMargin), this.titleY, paint);
     }
 
-    public abstract void drawTitle(Canvas canvas, Paint paint, String str);
+    public abstract void drawTitle(Canvas canvas, Paint paint, String title);
 
-    protected void drawStatus(Canvas canvas, Paint paint, int i, MatchInfo matchInfo) {
+    protected void drawStatus(Canvas canvas, Paint paint, int matchStatus, MatchInfo matchInfo) {
         paint.setStrokeWidth(1.0f);
         paint.setFakeBoldText(false);
         paint.setTextSize(this.statusTextSize);
         int color = this.context.getResources().getColor(R.color.white);
-        String str = this.notStartText;
+        String statusText = this.notStartText;
         // Any other value keeps notStartText and whatever color the paint already had.
-        if (i == 1) {
-            str = this.context.getResources().getString(R.string.sports_status_not_start);
+        if (matchStatus == 1) {
+            statusText = this.context.getResources().getString(R.string.sports_status_not_start);
             paint.setColor(this.notStartColor);
-        } else if (i == 2) {
-            str = this.context.getResources().getString(R.string.sports_status_playing);
+        } else if (matchStatus == 2) {
+            statusText = this.context.getResources().getString(R.string.sports_status_playing);
             paint.setColor(this.ongoingColor);
-        } else if (i == 3) {
-            str = this.context.getResources().getString(R.string.sports_status_completed);
+        } else if (matchStatus == 3) {
+            statusText = this.context.getResources().getString(R.string.sports_status_completed);
             paint.setColor(this.completedColor);
             color = this.context.getResources().getColor(R.color.sport_match_status_completed_text);
         }
         canvas.drawRoundRect(this.matchStatusRect, this.cornerRadius, this.cornerRadius, paint);
         paint.setColor(color);
-        float measureText = paint.measureText(str);
+        float measureText = paint.measureText(statusText);
         // Centered across the whole view width, the same axis as matchStatusRect.
-        canvas.drawText(str, (this.viewWidth - measureText) / 2.0f, getMatchStatusDescY(), paint);
+        canvas.drawText(statusText, (this.viewWidth - measureText) / 2.0f, getMatchStatusDescY(), paint);
     }
 
     public String formatStartTime(MatchInfo matchInfo) {
-        String str = "";
+        String startTime = "";
         if (matchInfo != null) {
             // Relative wording comes first. The absolute format is the fallback when that yields
             // empty, and a null match gives "".
-            str = SportsUtil.formatRelativeDate(matchInfo.getStartTime(), "yyyy-MM-dd HH:mm:ss");
-            if (TextUtils.isEmpty(str)) {
-                str = SportsUtil.formatDate(matchInfo.getStartTime(), "yyyy-MM-dd HH:mm:ss", "MM月dd日 HH:mm");
+            startTime = SportsUtil.formatRelativeDate(matchInfo.getStartTime(), "yyyy-MM-dd HH:mm:ss");
+            if (TextUtils.isEmpty(startTime)) {
+                startTime = SportsUtil.formatDate(matchInfo.getStartTime(), "yyyy-MM-dd HH:mm:ss", "MM月dd日 HH:mm");
             }
         }
-        return str;
+        return startTime;
     }
 
     protected void drawSeparator(Canvas canvas, Paint paint) {
@@ -236,35 +234,34 @@ public abstract class SportsDrawedBaseView extends ImageView {
         canvas.drawLine(this.separatorInset, getScreenHeight(), this.viewWidth - this.separatorInset, getScreenHeight(), paint);
     }
 
-    public void bindMatch(final MatchInfo matchInfo, final Item item, final String str) {
+    public void bindMatch(final MatchInfo matchInfo, final Item item, final String articleType) {
         if (this.paint != null && this.canvas != null) {
             // The same bitmap is reused for every bind, so the previous match must be wiped first.
             clearCanvas();
-            String str2 = this.brandName;
+            String description = this.brandName;
             // A blank or whitespace-only description falls back to the brand name. matchInfo
             // itself must be non-null.
             if (matchInfo.getMatchDesc() != null && !"".equals(matchInfo.getMatchDesc().trim())) {
-                str2 = matchInfo.getMatchDesc();
+                description = matchInfo.getMatchDesc();
             }
-            drawDescription(this.canvas, this.paint, str2);
+            drawDescription(this.canvas, this.paint, description);
             drawBrandName(this.canvas, this.paint);
             drawTitle(this.canvas, this.paint, matchInfo.getTitle());
-            this.articleType = str;
+            this.articleType = articleType;
             // A live match takes precedence over finished. Everything else counts as upcoming.
             if (matchInfo.isLiveOngoing()) {
                 bindLiveMatch(item, matchInfo);
             } else if (matchInfo.isMatchFinished()) {
                 bindFinishedMatch(matchInfo);
             } else {
-                bindUpcomingMatch(str, matchInfo);
+                bindUpcomingMatch(articleType, matchInfo);
             }
             drawSeparator(this.canvas, this.paint);
             // The bitmap is drawn outside onDraw, so the view must be told to redraw.
             invalidate();
-            SportsHeaderView sportsHeaderView = this.headerView;
-            if (sportsHeaderView != null) {
+            if (this.headerView != null) {
                 // Grows the header out of its initial zero height once there is something to show.
-                sportsHeaderView.expandLayout();
+                this.headerView.expandLayout();
             }
         }
     }
@@ -280,23 +277,22 @@ public abstract class SportsDrawedBaseView extends ImageView {
         }
     }
 
-    private void bindUpcomingMatch(final String str, final MatchInfo matchInfo) {
+    private void bindUpcomingMatch(final String articleType, final MatchInfo matchInfo) {
         // Each bind replaces the previous listener, so the click always matches the last drawn
         // state.
         setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String str2 = str;
-                if (str2 != null && !"".equals(str2)) {
-                    if (str.equals("1201")) {
+                if (articleType != null && !"".equals(articleType)) {
+                    if (articleType.equals("1201")) {
                         SportsUtil.jumpToMatchListPage(SportsDrawedBaseView.this.context, matchInfo.getMid());
                         SportsUtil.trackHomePlugInClick("kb_news_sports", 0);
-                    } else if (str.equals("1801")) {
+                    } else if (articleType.equals("1801")) {
                         SportsUtil.jumpToNbaMatchListPage(SportsDrawedBaseView.this.context, matchInfo.getMid());
                         SportsUtil.trackHomePlugInClick("kb_news_nba", 0);
                     }
                     // Set before trackClick because the event id is chosen from articleType.
-                    SportsDrawedBaseView.this.articleType = str;
+                    SportsDrawedBaseView.this.articleType = articleType;
                     SportsDrawedBaseView.this.trackClick(0);
                 }
             }
@@ -310,9 +306,8 @@ public abstract class SportsDrawedBaseView extends ImageView {
         setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MatchInfo matchInfo2 = matchInfo;
-                if (matchInfo2 != null) {
-                    SportsUtil.jumpToMatchDetailPage(SportsDrawedBaseView.this.context, matchInfo2.getMid());
+                if (matchInfo != null) {
+                    SportsUtil.jumpToMatchDetailPage(SportsDrawedBaseView.this.context, matchInfo.getMid());
                     SportsDrawedBaseView.this.trackClick(2);
                 }
             }
@@ -326,15 +321,13 @@ public abstract class SportsDrawedBaseView extends ImageView {
         setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Item item2 = item;
-                if (item2 != null) {
+                if (item != null) {
                     // Prefers the live item. If neither item nor match is given, no navigation
                     // happens, but the click is still tracked.
-                    SportsUtil.jumpToRoseLiveDetail(SportsDrawedBaseView.this.context, item2);
+                    SportsUtil.jumpToRoseLiveDetail(SportsDrawedBaseView.this.context, item);
                 } else {
-                    MatchInfo matchInfo2 = matchInfo;
-                    if (matchInfo2 != null) {
-                        SportsUtil.jumpToMatchDetailPage(SportsDrawedBaseView.this.context, matchInfo2.getMid());
+                    if (matchInfo != null) {
+                        SportsUtil.jumpToMatchDetailPage(SportsDrawedBaseView.this.context, matchInfo.getMid());
                     }
                 }
                 SportsDrawedBaseView.this.trackClick(1);

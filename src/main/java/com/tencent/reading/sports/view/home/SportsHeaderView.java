@@ -3,6 +3,7 @@ package com.tencent.reading.sports.view.home;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,25 +76,25 @@ public class SportsHeaderView extends LinearLayout implements DLBackgroundInterf
         initView(context);
     }
 
-    public SportsHeaderView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public SportsHeaderView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         initView(context);
     }
 
     /**
      * Only the article type is kept; the channel and content view arguments are not stored.
      */
-    public SportsHeaderView(Context context, String str, String str2, SportsChannelContentView sportsChannelContentView) {
+    public SportsHeaderView(Context context, String articleType, String channel, SportsChannelContentView sportsChannelContentView) {
         super(context);
-        this.articleType = str;
+        this.articleType = articleType;
         initView(context);
     }
 
     private void initView(Context context) {
         this.context = context;
         LayoutInflater.from(this.context).inflate(R.layout.sport_home_header_layout, this, true);
-        setOrientation(1);
-        setGravity(16);
+        setOrientation(LinearLayout.VERTICAL);
+        setGravity(Gravity.CENTER_VERTICAL);
         this.matchContainer = (FrameLayout) findViewById(R.id.match);
         this.viewMoreLayout = (RelativeLayout) findViewById(R.id.view_more_layout);
         this.viewMoreLayout.setOnClickListener(this.clickListener);
@@ -120,15 +121,14 @@ public class SportsHeaderView extends LinearLayout implements DLBackgroundInterf
                         @Override
                         public void run() {
                             if (SportsHeaderView.this.noVsView == null) {
-                                SportsHeaderView sportsHeaderView = SportsHeaderView.this;
-                                sportsHeaderView.noVsView = new SportsNoVsDrawedView(sportsHeaderView.context, SportsHeaderView.this);
+                                SportsHeaderView.this.noVsView = new SportsNoVsDrawedView(SportsHeaderView.this.context, SportsHeaderView.this);
                             }
-                            SportsHeaderView.this.leftImage.setVisibility(8);
-                            SportsHeaderView.this.rightImage.setVisibility(8);
+                            SportsHeaderView.this.leftImage.setVisibility(View.GONE);
+                            SportsHeaderView.this.rightImage.setVisibility(View.GONE);
                             // Cleared first because a view already attached to a parent cannot be
                             // added again.
                             SportsHeaderView.this.matchContainer.removeAllViews();
-                            SportsHeaderView.this.noVsView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+                            SportsHeaderView.this.noVsView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                             SportsHeaderView.this.matchContainer.addView(SportsHeaderView.this.noVsView);
                             SportsHeaderView.this.noVsView.bindMatch(matchInfo, item, SportsHeaderView.this.articleType);
                         }
@@ -138,14 +138,13 @@ public class SportsHeaderView extends LinearLayout implements DLBackgroundInterf
                         @Override
                         public void run() {
                             if (SportsHeaderView.this.vsView == null) {
-                                SportsHeaderView sportsHeaderView = SportsHeaderView.this;
-                                sportsHeaderView.vsView = new SportsVsDrawedView(sportsHeaderView.context, SportsHeaderView.this);
+                                SportsHeaderView.this.vsView = new SportsVsDrawedView(SportsHeaderView.this.context, SportsHeaderView.this);
                             }
                             SportsHeaderView.this.matchContainer.removeAllViews();
-                            SportsHeaderView.this.vsView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+                            SportsHeaderView.this.vsView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                             SportsHeaderView.this.matchContainer.addView(SportsHeaderView.this.vsView);
-                            SportsHeaderView.this.leftImage.setVisibility(0);
-                            SportsHeaderView.this.rightImage.setVisibility(0);
+                            SportsHeaderView.this.leftImage.setVisibility(View.VISIBLE);
+                            SportsHeaderView.this.rightImage.setVisibility(View.VISIBLE);
                             // Badges load asynchronously, showing defaultteam until the image
                             // arrives or if it fails.
                             new DLAsyncImageViewProxy(SportsHeaderView.this.context, SportsHeaderView.this.leftImage, ImageView.ScaleType.CENTER_INSIDE).setUrl(matchInfo.leftBadge, ImageType.SMALL_IMAGE, R.drawable.defaultteam);
@@ -162,18 +161,17 @@ public class SportsHeaderView extends LinearLayout implements DLBackgroundInterf
     }
 
     public void releaseVsView() {
-        SportsVsDrawedView sportsVsDrawedView = this.vsView;
-        if (sportsVsDrawedView != null) {
-            sportsVsDrawedView.release();
+        if (this.vsView != null) {
+            this.vsView.release();
         }
     }
 
     public void expandLayout() {
-        this.matchContainer.setVisibility(0);
+        this.matchContainer.setVisibility(View.VISIBLE);
         ViewGroup.LayoutParams layoutParams = getLayoutParams();
         // Requires layout params to be set already, as SportsChannelContentView does when it
         // creates this header.
-        layoutParams.height = -2;
+        layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         setLayoutParams(layoutParams);
     }
 

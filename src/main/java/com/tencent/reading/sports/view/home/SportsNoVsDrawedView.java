@@ -20,15 +20,15 @@ public class SportsNoVsDrawedView extends SportsDrawedBaseView {
     /**
      * 比赛标题颜色
      */
-    private int titleColor2;
+    private int matchTitleColor;
     /**
      * 比赛标题字体大小
      */
-    private int titleTextSize2;
+    private int matchTitleTextSize;
     /**
      * 比赛标题起点Y
      */
-    private int titleY2;
+    private int matchTitleY;
 
 
     public SportsNoVsDrawedView(Context context, SportsHeaderView sportsHeaderView) {
@@ -41,10 +41,10 @@ public class SportsNoVsDrawedView extends SportsDrawedBaseView {
         // call. It leaves 10dp on each side: if viewWidth is 1080 and dpToPx(10) gives 30, the
         // title may be 1020px wide.
         maxTextWidth = viewWidth - DisplayUtil.dpToPx(10) * 2;
-        titleColor2 = context.getResources().getColor(R.color.score_second_black);
-        titleTextSize2 = DisplayUtil.dpToPx(18);
+        matchTitleColor = context.getResources().getColor(R.color.score_second_black);
+        matchTitleTextSize = DisplayUtil.dpToPx(18);
         // The title baseline sits above the status pill, whose top is at 56dp.
-        titleY2 = DisplayUtil.dpToPx(47);
+        matchTitleY = DisplayUtil.dpToPx(47);
     }
 
     @Override
@@ -53,34 +53,34 @@ public class SportsNoVsDrawedView extends SportsDrawedBaseView {
         paint.setFakeBoldText(false);
         paint.setTextSize(statusTextSize);
         int textColor = context.getResources().getColor(R.color.white);
-        String string;
+        String statusText;
         float sw;
         // Status 1, 2 and 3 put a start time, quarter or end text before the status word. Any
         // other value shows notStartText and leaves the paint colour as the caller set it.
         if (matchStatus == 1) {
-            String formatStartTime = formatStartTime(data);
-            if (TextUtil.isEmpty(formatStartTime)) {
-                string = context.getResources().getString(R.string.sports_status_not_start);
+            String startTime = formatStartTime(data);
+            if (TextUtil.isEmpty(startTime)) {
+                statusText = context.getResources().getString(R.string.sports_status_not_start);
             } else {
-                string = formatStartTime + " | " + context.getResources().getString(R.string.sports_status_not_start);
+                statusText = startTime + " | " + context.getResources().getString(R.string.sports_status_not_start);
             }
             paint.setColor(notStartColor);
         } else if (matchStatus == 2) {
             if (data != null && !TextUtil.isEmpty(data.quarter)) {
-                string = data.quarter + " | " + context.getResources().getString(R.string.sports_status_playing);
+                statusText = data.quarter + " | " + context.getResources().getString(R.string.sports_status_playing);
             } else {
-                string = context.getResources().getString(R.string.sports_status_playing);
+                statusText = context.getResources().getString(R.string.sports_status_playing);
             }
             paint.setColor(ongoingColor);
         } else if (matchStatus == 3) {
-            string = endText + " | " + context.getResources().getString(R.string.sports_status_completed);
+            statusText = endText + " | " + context.getResources().getString(R.string.sports_status_completed);
             paint.setColor(completedColor);
             // Only a completed match changes the text colour; every other status draws white text.
             textColor = context.getResources().getColor(R.color.sport_match_status_completed_text);
         } else {
-            string = notStartText;
+            statusText = notStartText;
         }
-        sw = paint.measureText(string);
+        sw = paint.measureText(statusText);
         float sx = (viewWidth - sw) / 2f;
         float rx = (viewWidth - sw) / 2f;
         // The pill reaches 12dp past the text on both sides and is rebuilt on every draw. sx and
@@ -90,7 +90,7 @@ public class SportsNoVsDrawedView extends SportsDrawedBaseView {
         canvas.drawRoundRect(matchStatusRect, cornerRadius, cornerRadius, paint);
         //绘制比赛状态文字
         paint.setColor(textColor);
-        canvas.drawText(string, sx, getMatchStatusDescY(), paint);
+        canvas.drawText(statusText, sx, getMatchStatusDescY(), paint);
     }
 
     @Override
@@ -104,8 +104,8 @@ public class SportsNoVsDrawedView extends SportsDrawedBaseView {
     @Override
     public void drawTitle(Canvas canvas, Paint paint, String title) {
         paint.setStrokeWidth(5);
-        paint.setTextSize(titleTextSize2);
-        paint.setColor(titleColor2);
+        paint.setTextSize(matchTitleTextSize);
+        paint.setColor(matchTitleColor);
         String t = title;
         float tw = paint.measureText(t);
         while (tw > maxTextWidth) {
@@ -114,7 +114,7 @@ public class SportsNoVsDrawedView extends SportsDrawedBaseView {
         }
         // Centred on the width after truncation, so a shortened title stays in the middle.
         float tx = (viewWidth - tw) / 2f;
-        canvas.drawText(t, tx, titleY2, paint);
+        canvas.drawText(t, tx, matchTitleY, paint);
     }
 
     @Override

@@ -172,27 +172,27 @@ public class SportsVsDrawedView extends SportsDrawedBaseView implements ILifeCyc
         paint.setStrokeWidth(1);
         paint.setFakeBoldText(false);
         paint.setTextSize(statusTextSize);
-        String string = "";
+        String text = "";
         int textColor = secondScoreColor;
         if (matchStatus == 1) {
             textColor = abstractColor;
-            string = formatStartTime(data);
+            text = formatStartTime(data);
         } else if (matchStatus == 2) {
             textColor = secondScoreColor;
             // Status 2 reads data.quarter with no null check, so data must not be null for an
             // ongoing match.
-            string = data.quarter;
+            text = data.quarter;
         } else if (matchStatus == 3) {
             textColor = subtitleColor;
-            string = endText;
+            text = endText;
         } else {
-            string = "";
+            text = "";
         }
         paint.setColor(textColor);
-        float sw = paint.measureText(string);
+        float sw = paint.measureText(text);
         float sx = (viewWidth - sw) / 2;
         // Centred across the view, with rowHeight as the baseline.
-        canvas.drawText(string, sx, rowHeight, paint);
+        canvas.drawText(text, sx, rowHeight, paint);
     }
 
 
@@ -275,9 +275,9 @@ public class SportsVsDrawedView extends SportsDrawedBaseView implements ILifeCyc
      */
     public void release() {
         while (lifeCycleCallbacks != null && lifeCycleCallbacks.size() > 0) {
-            ILifeCycleCallback temp = lifeCycleCallbacks.remove(0);
-            if (temp != null) {
-                temp.onDestroy();
+            ILifeCycleCallback callback = lifeCycleCallbacks.remove(0);
+            if (callback != null) {
+                callback.onDestroy();
             }
         }
     }

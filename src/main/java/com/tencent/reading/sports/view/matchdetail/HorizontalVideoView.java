@@ -96,7 +96,7 @@ public class HorizontalVideoView extends ViewHolderBase {
     }
 
     @Override
-    public void bindData(Object context, Object data, int index, int position, boolean isLastIndex, boolean isLastdata) {
+    public void bindData(Object groupData, Object data, int index, int position, boolean isLastIndex, boolean isLastdata) {
         if (recyclerView != null && data != null) {
             if (data instanceof MatchDetailPagePO.MatchDetailPageInfo) {
                 // A bind without a related item keeps the previous newsItem, so clicks still have
@@ -202,7 +202,7 @@ public class HorizontalVideoView extends ViewHolderBase {
             super.onScrollStateChanged(recyclerView, newState);
 
             // 0 is the idle scroll state.
-            if (newState == 0) {
+            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 updateArrows();
             }
         }

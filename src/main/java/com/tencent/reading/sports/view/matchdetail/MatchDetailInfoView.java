@@ -174,7 +174,7 @@ public class MatchDetailInfoView extends ViewHolderBase {
     }
 
     @Override
-    public void bindData(Object context, Object data, int index, int position, boolean isLastIndex, boolean isLastdata) {
+    public void bindData(Object groupData, Object data, int index, int position, boolean isLastIndex, boolean isLastdata) {
         // Data of any other type is ignored and the header keeps its last content.
         if (data != null) {
             if (data instanceof MatchDetailInfo) {

@@ -58,7 +58,7 @@ public class NewsItemView extends BaseSportCell {
         titleText = (TextView)featureView.findViewById(R.id.list_title_text);
         image = (DLImageView) featureView.findViewById(R.id.list_item_image);
         imageProxy = new DLAsyncImageViewProxy(context, image, ImageView.ScaleType.CENTER_INSIDE);
-        titleView = (DLChannelListBstractView) (Object) featureView.findViewById(R.id.title_view);
+        titleView = (DLChannelListBstractView) featureView.findViewById(R.id.title_view);
         setupTitleView(titleView);
 
         roseLiveFlag = (ImageView) featureView.findViewById(R.id.rose_live_flag);
@@ -79,15 +79,15 @@ public class NewsItemView extends BaseSportCell {
 
 
     private void setupTitleView(DLChannelListBstractView title){
-        int lineSpaceExtra = (int) context.getResources().getDimensionPixelSize(R.dimen
+        int lineSpaceExtra = context.getResources().getDimensionPixelSize(R.dimen
                 .news_list_item_title_view_line_space_extra);
-        int tagTextIamgeHeight = (int) context.getResources().getDimensionPixelSize(R.dimen
+        int tagTextImageHeight = context.getResources().getDimensionPixelSize(R.dimen
                 .news_list_item_title_view_tag_image_height);
-        int tagTextSize = (int) context.getResources().getDimensionPixelSize(R.dimen.news_list_item_title_view_tag_text_size);
+        int tagTextSize = context.getResources().getDimensionPixelSize(R.dimen.news_list_item_title_view_tag_text_size);
         int textColor = context.getResources().getColor(R.color.list_summary_color);
         title.setAttribute(context.getResources().getDimensionPixelSize(R.dimen.list_comment_text_size_new), 1, lineSpaceExtra, textColor,
-                tagTextSize, tagTextIamgeHeight, context.getResources().getColor(R.color.list_summary_color),
-                (int)context.getResources().getDimensionPixelSize(R.dimen
+                tagTextSize, tagTextImageHeight, context.getResources().getColor(R.color.list_summary_color),
+                context.getResources().getDimensionPixelSize(R.dimen
                         .list_comment_text_size_new));
         title.initPaint();
     }

@@ -71,7 +71,7 @@ public class NewsListItemView extends ViewHolderBase {
         titleText = (TextView) ret.findViewById(R.id.list_title_text);
         image = (DLImageView) ret.findViewById(R.id.list_item_image);
         imageProxy = new DLAsyncImageViewProxy(context, image, ImageView.ScaleType.CENTER_INSIDE);
-        tagTitleView = (DLChannelListBstractView) (Object) ret.findViewById(R.id.title_view);
+        tagTitleView = (DLChannelListBstractView) ret.findViewById(R.id.title_view);
         setupTitleView(tagTitleView);
         roseLiveFlag = (ImageView) ret.findViewById(R.id.rose_live_flag);
         videoFlag = (ImageView) ret.findViewById(R.id.video_flag);

@@ -69,7 +69,7 @@ public class NewsTextItemView extends ViewHolderBase {
 
 
     @Override
-    public View createView(LayoutInflater inflater, int index, int group, boolean b, boolean b2, ViewGroup parentView) {
+    public View createView(LayoutInflater inflater, int index, int group, boolean hasGroup, boolean isChild, ViewGroup parentView) {
         View view = inflater.inflate(R.layout.news_list_text_item, parentView, false);
         titleText = (TextView) view.findViewById(R.id.list_title_text);
         titleView = (DLChannelListBstractView) view.findViewById(R.id.title_view);
@@ -221,17 +221,17 @@ public class NewsTextItemView extends ViewHolderBase {
             return;
         }
 
-        String s = item.getRoseLiveStatus();
+        String roseLiveStatus = item.getRoseLiveStatus();
 
-        if("1".equals(s)){
+        if("1".equals(roseLiveStatus)){
             // 未开始
             roseLiveFlag.setImageResource(R.drawable.flag_icon_notstarted);
 
-        }else if("2".equals(s)){
+        }else if("2".equals(roseLiveStatus)){
             //直播中
             roseLiveFlag.setImageResource(R.drawable.flag_icon_living);
 
-        }else if("3".equals(s)){
+        }else if("3".equals(roseLiveStatus)){
             // 已结束
             roseLiveFlag.setImageResource(R.drawable.flag_icon_closed);
         }else{

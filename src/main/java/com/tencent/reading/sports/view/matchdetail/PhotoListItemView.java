@@ -74,9 +74,7 @@ public class PhotoListItemView extends ViewHolderBase {
         midImageProxy = new DLAsyncImageViewProxy(context, midImage, ImageView.ScaleType.CENTER_INSIDE);
         rightImageProxy = new DLAsyncImageViewProxy(context, rightImage, ImageView.ScaleType.CENTER_INSIDE);
 
-        // Cast through Object because the declared type is not statically a View subtype; the
-        // runtime cast still checks the real object.
-        tagTitleView = (DLChannelListBstractView) (Object) ret.findViewById(R.id.title_view);
+        tagTitleView = (DLChannelListBstractView) ret.findViewById(R.id.title_view);
         setupTitleView(tagTitleView);
 
         rootView = new DLUnderLineBridgeView(context);
@@ -92,16 +90,16 @@ public class PhotoListItemView extends ViewHolderBase {
      */
     private void setupTitleView(DLChannelListBstractView view) {
         int extraSpacing = DisplayUtil.dpToPx(3);
-        int mTagBgHeight = context.getResources().getDimensionPixelSize(R.dimen.news_list_item_title_view_tag_image_height);
-        int mTagBgTextSize = context.getResources().getDimensionPixelSize(R.dimen.news_list_item_title_view_tag_text_size);
+        int tagBgHeight = context.getResources().getDimensionPixelSize(R.dimen.news_list_item_title_view_tag_image_height);
+        int tagBgTextSize = context.getResources().getDimensionPixelSize(R.dimen.news_list_item_title_view_tag_text_size);
         int tagBgTextColor = context.getResources().getColor(R.color.list_abstract_color);
         int commentTextSize = context.getResources().getDimensionPixelSize(R.dimen.list_comment_text_size_new);
         view.setAttribute(commentTextSize,
                 1,
                 extraSpacing,
                 context.getResources().getColor(R.color.list_abstract_color),
-                mTagBgTextSize,
-                mTagBgHeight,
+                tagBgTextSize,
+                tagBgHeight,
                 tagBgTextColor,
                 commentTextSize);
         view.initPaint();

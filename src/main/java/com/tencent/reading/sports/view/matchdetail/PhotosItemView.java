@@ -61,9 +61,7 @@ public class PhotosItemView extends BaseSportCell {
         midImageProxy = new DLAsyncImageViewProxy(context, midImage, ImageView.ScaleType.CENTER_INSIDE);
         rightImageProxy = new DLAsyncImageViewProxy(context, rightImage, ImageView.ScaleType.CENTER_INSIDE);
 
-        // The cast through Object compiles whatever the declared type is; the type is checked only
-        // at run time.
-        titleView = (DLChannelListBstractView) (Object) featureView.findViewById(R.id.title_view);
+        titleView = (DLChannelListBstractView) featureView.findViewById(R.id.title_view);
         setupTitleView(titleView);
 
         rootView =new DLUnderLineBridgeView(context);
@@ -74,14 +72,14 @@ public class PhotosItemView extends BaseSportCell {
 
     private void setupTitleView(DLChannelListBstractView title){
         int lineSpaceExtra = SportsDimens.dp(3);
-        int tagTextIamgeHeight = (int) context.getResources().getDimensionPixelSize(R.dimen
+        int tagTextImageHeight = context.getResources().getDimensionPixelSize(R.dimen
                 .news_list_item_title_view_tag_image_height);
-        int tagTextSize = (int) context.getResources().getDimensionPixelSize(R.dimen.news_list_item_title_view_tag_text_size);
+        int tagTextSize = context.getResources().getDimensionPixelSize(R.dimen.news_list_item_title_view_tag_text_size);
         int textColor = context.getResources().getColor(R.color.list_summary_color);
         title.setAttribute(context.getResources().getDimensionPixelSize(R.dimen.list_comment_text_size_new), 1,
                 lineSpaceExtra, textColor,
-                tagTextSize, tagTextIamgeHeight, context.getResources().getColor(R.color.list_summary_color),
-                (int)context.getResources().getDimensionPixelSize(R.dimen
+                tagTextSize, tagTextImageHeight, context.getResources().getColor(R.color.list_summary_color),
+                context.getResources().getDimensionPixelSize(R.dimen
                         .list_comment_text_size_new));
         title.initPaint();
     }

@@ -101,12 +101,12 @@ public class SpecialVideoNewsItemView extends ViewHolderBase {
             // INVISIBLE still takes up layout space, unlike GONE.
             rightLayout.setVisibility(View.INVISIBLE);
         }
-        disableRightLayout(rootView, isRightEnable);
+        setRightLayoutEnabled(rootView, isRightEnable);
 
 
     }
 
-    private void disableRightLayout(View rootView, Boolean isRightEnable) {
+    private void setRightLayoutEnabled(View rootView, Boolean isRightEnable) {
         rightLayout.setEnabled(isRightEnable);
     }
 
@@ -114,7 +114,7 @@ public class SpecialVideoNewsItemView extends ViewHolderBase {
      * The item is stored as the view's tag. The one shared itemClickListener reads it back at
      * click time, so no listener is created per bind.
      */
-    private void bindItemClick(View v, Item item, int pageType, int target) {
+    private void bindItemClick(View v, Item item, int position, int pageType) {
         v.setOnClickListener(itemClickListener);
         v.setTag(item);
     }
@@ -171,15 +171,15 @@ public class SpecialVideoNewsItemView extends ViewHolderBase {
         }
     }
 
-    private Object pickGroupItem(Object obj, int target) {
+    private Object pickGroupItem(Object data, int target) {
 
         // instanceof is already false for null. Any target other than 0 returns the right item.
-        if (obj != null && obj instanceof MatchRelatedNewsGroup.TwoColumnRow) {
+        if (data != null && data instanceof MatchRelatedNewsGroup.TwoColumnRow) {
 
             if (target == 0) {
-                return ((MatchRelatedNewsGroup.TwoColumnRow) obj).leftItem;
+                return ((MatchRelatedNewsGroup.TwoColumnRow) data).leftItem;
             } else {
-                return ((MatchRelatedNewsGroup.TwoColumnRow) obj).rightItem;
+                return ((MatchRelatedNewsGroup.TwoColumnRow) data).rightItem;
             }
         }
 
