@@ -28,7 +28,7 @@ public final class TestServer {
         System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
     }
 
-    /** Points the HTTP proxy at a closed port, as if the network were down; start() mends it. */
+    /** Points the HTTP proxy at a closed port, as if the network were down; start() restores it. */
     public static void networkDown() throws IOException {
         try (ServerSocket closed = new ServerSocket(0)) {
             System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -73,7 +74,7 @@ public class MatchDetailActivityTest {
         cache.set(null, null);
         MatchInfoPool.getInstance().clear();
         SportBaseActivity.matchPoolRefCount = 0;
-        RuntimeEnvironment.getApplication().getSharedPreferences("sp_sport_config", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("sp_sport_config", Context.MODE_PRIVATE).edit()
                 .putBoolean("badge_guide_already_show", true).commit();
     }
 
@@ -246,7 +247,7 @@ public class MatchDetailActivityTest {
 
     @Test
     public void headerAndTitleBarActions() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("sp_sport_config", 0).edit().clear().commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("sp_sport_config", Context.MODE_PRIVATE).edit().clear().commit();
         ActivityController<MatchDetailActivity> c = start();
         MatchDetailActivity a = waitForPage(c);
         final View guide = a.findViewById(R.id.guide_mask_layout);

@@ -147,7 +147,7 @@ public class SportsChannelContentViewTest {
     /** Binds one match into a fresh header and taps the drawn match. */
     private Intent tapMatch(String articleType, MatchInfo info, Item item) {
         SportsHeaderView header = new SportsHeaderView(activity, articleType, "kb_news_sports", null);
-        header.setLayoutParams(new ViewGroup.LayoutParams(-1, 0));
+        header.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
         HomeHotMatchColumnPO.HomeHotMatchInfo hot = new HomeHotMatchColumnPO.HomeHotMatchInfo();
         hot.matchInfo = info;
         hot.roseShareItem = item;
@@ -186,7 +186,7 @@ public class SportsChannelContentViewTest {
     @Test
     public void nonVsMatchUsesTheNonVsFormAtItsOwnHeight() {
         SportsHeaderView header = new SportsHeaderView(activity, "1201", "kb_news_sports", null);
-        header.setLayoutParams(new ViewGroup.LayoutParams(-1, 0));
+        header.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
         HomeHotMatchColumnPO.HomeHotMatchInfo hot = new HomeHotMatchColumnPO.HomeHotMatchInfo();
         hot.matchInfo = match(4, 0, 0);
         header.bindMatches(Collections.singletonList(hot));
